@@ -1,0 +1,22 @@
+package eu.weltedex.wp5.journeyplandatamodel;
+
+/**
+ * toString returns the readable label, such as "Resourcing not needed", not the constant name.
+ */
+public enum ResourceStatus {
+	UNKNOWN("Unknown"),
+	RESOURCED("Resourced"),
+	RESOURCING_NOT_NEEDED("Resourcing not needed"),
+	RESOURCING_NEEDED("Resourcing needed");
+	
+	private final String resourceStatus;
+	
+	private ResourceStatus(final String resourceFlag) {
+		this.resourceStatus = resourceFlag;
+	}
+	
+	@Override
+	public String toString() {
+		return resourceStatus;
+	}
+}

@@ -1,0 +1,16 @@
+package eu.weltedex.wp5.journeyplandatamodel.journeyplan;
+
+import eu.weltedex.wp5.journeyplandatamodel.journeyplan.journeyleg.IndividualJourneyLeg;
+import eu.weltedex.wp5.journeyplandatamodel.journeyplan.journeyleg.PTJourneyLeg;
+import eu.weltedex.wp5.journeyplandatamodel.journeyplan.journeyleg.WalkJourneyLeg;
+
+/**
+ * There is one overload per leg type, chosen by the static type at the call site. A new leg type
+ * needs its own method here.
+ */
+public interface JourneyLegVisitor {
+
+    void visitJourneyLeg (PTJourneyLeg legActivity) ;
+    void visitJourneyLeg (IndividualJourneyLeg legActivity) ;
+    void visitJourneyLeg (WalkJourneyLeg legActivity) ;
+}

@@ -1,0 +1,33 @@
+package eu.weltedex.wp5.planner.planningstructure;
+
+import java.util.LinkedList;
+
+public class DijkstraTimedNodesList  {
+
+	private LinkedList<DijkstraTimedNode> timedPath = new LinkedList<>();
+
+	/**
+	 * Returns the live list, so callers that change it change this path.
+	 */
+	public LinkedList<DijkstraTimedNode> getTimedPath() {
+		return timedPath;
+	}
+
+	public void addFirst(final DijkstraTimedNode timedPath) {
+		this.timedPath.addFirst(timedPath);		
+	}
+
+	public void addLast(final DijkstraTimedNode timedPath) {
+		this.timedPath.addLast(timedPath);		
+	}
+
+	@Override
+	public String toString() {
+		return "TimedPath(size=" + timedPath.size() + ") [timedPath=" + timedPath + "]";
+	}
+
+	public int getLength() {
+		return timedPath.size();
+	}
+
+}

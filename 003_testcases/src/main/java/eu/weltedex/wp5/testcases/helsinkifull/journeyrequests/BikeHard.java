@@ -1,0 +1,31 @@
+package eu.weltedex.wp5.testcases.helsinkifull.journeyrequests;
+
+import eu.weltedex.wp5.journeyplandatamodel.MapNode;
+import eu.weltedex.wp5.journeyplandatamodel.journeyrequest.CriteriaPriorities;
+import eu.weltedex.wp5.journeyplandatamodel.journeyrequest.JourneyRequest;
+import eu.weltedex.wp5.journeyplandatamodel.journeyrequest.JourneyRequirements;
+import eu.weltedex.wp5.testcases.util.JourneyRequestUtil;
+import eu.weltedex.wp5.wp5common.GPSLocation;
+
+import java.math.BigDecimal;
+
+/**
+ * Bike-only request with both ends given as map nodes with ids. Its destination node is the same
+ * one PrivateCarHard uses.
+ */
+public class BikeHard {
+	public static JourneyRequest getJourneyRequest() {
+
+		// The node id is an int literal widened to long. A literal above Integer.MAX_VALUE would
+		// need an L suffix.
+		MapNode origin = new MapNode(new GPSLocation(60.1689858, 24.6433757), "", (long) 628196386);
+		MapNode destination = new MapNode(new GPSLocation(60.2955665, 25.0251011), "", (long) 86895816);
+		JourneyRequirements requirements = new JourneyRequirements(	2, new BigDecimal(1000), JourneyRequestUtil.getBikeOnly(),
+																	CriteriaPriorities.DEP, 4.0, 16.0);
+		JourneyRequest journeyRequest = new JourneyRequest(	JourneyRequestUtil.getRequestID(), JourneyRequestUtil.getUserID(),
+															origin, destination, JourneyRequestUtil.getDepartureTime(), null,
+															requirements, "BikeHard");
+
+		return journeyRequest;
+	}
+}
