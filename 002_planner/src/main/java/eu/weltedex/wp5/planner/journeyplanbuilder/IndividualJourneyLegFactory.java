@@ -95,7 +95,7 @@ public class IndividualJourneyLegFactory extends JourneyLegFactory {
         // modeOfTransport must be an IndividualModeOfTransport, or the cast below throws
         // ClassCastException.
         @SuppressWarnings("unchecked")
-        JourneyLeg<IndividualAtomicTravelAction, IndividualModeOfTransport> journeyLeg = (JourneyLeg<IndividualAtomicTravelAction, IndividualModeOfTransport>) new IndividualJourneyLeg(
+        JourneyLeg<IndividualAtomicTravelAction, MapNode> journeyLeg = (JourneyLeg<IndividualAtomicTravelAction, MapNode>) new IndividualJourneyLeg(
                 legProperties, 
                 atomicTravelActions, 
                 new Criteria(
