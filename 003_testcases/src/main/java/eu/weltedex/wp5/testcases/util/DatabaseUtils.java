@@ -67,7 +67,11 @@ public class DatabaseUtils
 		Connection connection = null;
 		// Same driver registration as above, for PostgreSQL.
 		Class.forName("org.postgresql.Driver");
-		connection = DriverManager.getConnection(url, username, password);
+		// The environment variable WP5_POSTGRES_ADDRESS (host:port) points the url at that server instead;
+		// without it the url is used as given.
+		final String address = System.getenv("WP5_POSTGRES_ADDRESS");
+		connection = DriverManager.getConnection(address == null || url == null ? url
+				: url.replaceFirst("//[^/]*", "//" + address), username, password);
 		return connection;
 	}
 
