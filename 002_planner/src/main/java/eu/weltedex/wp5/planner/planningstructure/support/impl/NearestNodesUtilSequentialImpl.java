@@ -42,7 +42,7 @@ public final class NearestNodesUtilSequentialImpl<TNode extends Node> extends Ne
      * @throws IllegalArgumentException if <code>graph == null</code>.
      */
     public NearestNodesUtilSequentialImpl(Graph<TNode, ?> graph, double maxDistanceInMeters, Set<Long> allowedNodes) {
-        this(new DirectedGraphWrapperWeltedexImpl<TNode>(graph), maxDistanceInMeters, allowedNodes);
+        this(graph == null ? null : new DirectedGraphWrapperWeltedexImpl<TNode>(graph), maxDistanceInMeters, allowedNodes);
     }
 
     /**
@@ -53,7 +53,7 @@ public final class NearestNodesUtilSequentialImpl<TNode extends Node> extends Ne
      * @throws IllegalArgumentException if <code>graph == null</code>.
      */
     public NearestNodesUtilSequentialImpl(DirectedGraph<TNode, ?> graph, double maxDistanceInMeters, Set<Long> allowedNodes) {
-        this(new DirectedGraphWrapperJgraphtImpl<TNode>(graph), maxDistanceInMeters, allowedNodes);
+        this(graph == null ? null : new DirectedGraphWrapperJgraphtImpl<TNode>(graph), maxDistanceInMeters, allowedNodes);
     }
 
     /**
