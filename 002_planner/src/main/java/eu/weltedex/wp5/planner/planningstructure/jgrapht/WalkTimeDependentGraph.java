@@ -1,0 +1,199 @@
+package eu.weltedex.wp5.planner.planningstructure.jgrapht;
+
+import eu.weltedex.wp5.graphcommon.graph.Graph;
+import eu.weltedex.wp5.graphcommon.graph.elements.Node;
+import eu.weltedex.wp5.journeyplandatamodel.JourneyPlanTemplate;
+import eu.weltedex.wp5.journeyplandatamodel.WalkModeOfTransport;
+import eu.weltedex.wp5.planner.planningstructure.GraphEdge;
+import eu.weltedex.wp5.planner.planningstructure.PermittedMode;
+import eu.weltedex.wp5.planner.planningstructure.TimeDependentEdge;
+import eu.weltedex.wp5.planner.planningstructure.timedstructures.TimedEdge;
+import eu.weltedex.wp5.planner.planningstructure.timedstructures.TimedNode;
+
+import java.util.Collection;
+import java.util.HashSet;
+import java.util.Set;
+
+import org.jgrapht.DirectedGraph;
+import org.jgrapht.EdgeFactory;
+import org.joda.time.ReadableInstant;
+
+/**
+ * Time-dependent graph for walking only. Edges without pedestrian permission are walked at the
+ * slower off-pavement speed, and no edge is offered past the walking limit.
+ */
+public class WalkTimeDependentGraph implements DirectedGraph<TimedNode, TimedEdge> {
+
+	private final Graph<? extends Node, ? extends TimeDependentEdge> graph;
+
+	private final double cruisingSpeedInKmph;
+
+	private final double cruisingSpeedInKmphOutsidePavement;
+
+	private final double maximumWalkingDistanceInM;
+
+	public WalkTimeDependentGraph(final Graph<? extends Node, ? extends TimeDependentEdge> graph, final double cruisingSpeedInKmph,
+			final double cruisingSpeedInKmphOutsidePavement, final double maximumWalkingDistanceInM) {
+		this.graph = graph;
+		this.cruisingSpeedInKmph = cruisingSpeedInKmph;
+		this.cruisingSpeedInKmphOutsidePavement = cruisingSpeedInKmphOutsidePavement;
+		this.maximumWalkingDistanceInM = maximumWalkingDistanceInM;
+	}
+
+	/** {@inheritDoc} */
+	@Override
+	public boolean containsVertex(final TimedNode v) {
+		return this.graph.containsNodeByNodeId(v.getId());
+	}
+
+	/**
+	 * Returns the edges of the WALK_ONLY template leaving the given timed node whose walked
+	 * distance stays within the limit; a distance equal to the limit is accepted.
+	 */
+	@Override
+	public Set<TimedEdge> outgoingEdgesOf(final TimedNode vertex) {
+		final Set<TimedEdge> outgoing = new HashSet<TimedEdge>();
+
+		for (final TimeDependentEdge timeDependentEdge : graph.getNodeOutcomingEdges(vertex.getId())) {
+			if (!timeDependentEdge.checkFeasibility(JourneyPlanTemplate.WALK_ONLY)) {
+				continue;
+			}
+			final double walkingDistanceReached = vertex.getWalkingDistanceReachedInMeters() + timeDependentEdge.getLengthInMetres();
+			if (walkingDistanceReached > maximumWalkingDistanceInM) {
+				continue;
+			}
+			double speed = cruisingSpeedInKmph;
+			if (timeDependentEdge instanceof GraphEdge
+					&& !((GraphEdge) timeDependentEdge).getPermittedModes().contains(PermittedMode.PEDESTRIAN)) {
+				speed = cruisingSpeedInKmphOutsidePavement;
+			}
+			final ReadableInstant arrivalTimeInTargetNode = timeDependentEdge.findNearestArrivalTimeAtTerminalNode(
+					vertex.getArrivalTime(), speed);
+			final long duration = arrivalTimeInTargetNode.getMillis() - vertex.getArrivalTime().getMillis();
+			final double distanceReached = vertex.getDistanceReachedInMeters() + timeDependentEdge.getLengthInMetres();
+			final TimedNode targetNode = new TimedNode(graph.getNodeByNodeId(timeDependentEdge.getToNodeId()), arrivalTimeInTargetNode,
+					WalkModeOfTransport.WALK, distanceReached, walkingDistanceReached, 0);
+			outgoing.add(new TimedEdge(vertex, targetNode, duration));
+		}
+		return outgoing;
+	}
+
+	/** {@inheritDoc} */
+	@Override
+	public TimedNode getEdgeSource(final TimedEdge e) {
+		return e.getSourceNode();
+	}
+
+	/** {@inheritDoc} */
+	@Override
+	public TimedNode getEdgeTarget(final TimedEdge e) {
+		return e.getTargetNode();
+	}
+
+	/** {@inheritDoc} */
+	@Override
+	public double getEdgeWeight(final TimedEdge e) {
+			// Milliseconds become seconds, so 150000 ms gives a weight of 150.0.
+			return e.getDurationInMillis() / 1000.0;
+	}
+
+	@Override
+	public Set<TimedEdge> getAllEdges(TimedNode sourceVertex, TimedNode targetVertex) {
+		return null;
+	}
+
+	@Override
+	public TimedEdge getEdge(TimedNode sourceVertex, TimedNode targetVertex) {
+		// not properly supported
+		return null;
+	}
+
+	public EdgeFactory<TimedNode, TimedEdge> getEdgeFactory() {
+		return null;
+	}
+
+	@Override
+	public TimedEdge addEdge(TimedNode sourceVertex, TimedNode targetVertex) {
+		return null;
+	}
+
+	@Override
+	public boolean addEdge(TimedNode sourceVertex, TimedNode targetVertex, TimedEdge e) {
+		return false;
+	}
+
+	@Override
+	public boolean addVertex(TimedNode v) {
+		return false;
+	}
+
+	@Override
+	public boolean containsEdge(TimedNode sourceVertex, TimedNode targetVertex) {
+		return false;
+	}
+
+	@Override
+	public boolean containsEdge(TimedEdge e) {
+		return false;
+	}
+
+	public Set<TimedEdge> edgeSet() {
+		return null;
+	}
+
+	@Override
+	public Set<TimedEdge> edgesOf(TimedNode vertex) {
+		return null;
+	}
+
+	public boolean removeAllEdges(Collection<? extends TimedEdge> edges) {
+		return false;
+	}
+
+	@Override
+	public Set<TimedEdge> removeAllEdges(TimedNode sourceVertex, TimedNode targetVertex) {
+		return null;
+	}
+
+	public boolean removeAllVertices(Collection<? extends TimedNode> vertices) {
+		return false;
+	}
+
+	@Override
+	public TimedEdge removeEdge(TimedNode sourceVertex, TimedNode targetVertex) {
+		return null;
+	}
+
+	@Override
+	public boolean removeEdge(TimedEdge e) {
+		return false;
+	}
+
+	@Override
+	public boolean removeVertex(TimedNode v) {
+		return false;
+	}
+
+	@Override
+	public Set<TimedNode> vertexSet() {
+		return null;
+	}
+
+	@Override
+	public int inDegreeOf(TimedNode vertex) {
+		return 0;
+	}
+
+	@Override
+	public Set<TimedEdge> incomingEdgesOf(TimedNode vertex) {
+		return null;
+	}
+
+	@Override
+	public int outDegreeOf(TimedNode vertex) {
+		return 0;
+	}
+
+
+	
+}
