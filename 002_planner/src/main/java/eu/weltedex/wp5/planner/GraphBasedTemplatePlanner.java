@@ -45,11 +45,11 @@ public abstract class GraphBasedTemplatePlanner implements TemplatePlanner {
 
         // The lookup receives both the location and the template, so the chosen node may differ
         // between templates for the same request.
-        long originId = nearestNodes.chooseNearestOriginId(journeyRequest.getOrigin(), journeyPlanTemplate);
-        long destinationId = nearestNodes.chooseNearestDestinationId(journeyRequest.getDestination(), journeyPlanTemplate);
+        Long originId = nearestNodes.chooseNearestOriginId(journeyRequest.getOrigin(), journeyPlanTemplate);
+        Long destinationId = nearestNodes.chooseNearestDestinationId(journeyRequest.getDestination(), journeyPlanTemplate);
 
-        Node origin = timeDependentGraph.getNodeByNodeId(originId);
-        Node destination = timeDependentGraph.getNodeByNodeId(destinationId);
+        Node origin = originId == null ? null : timeDependentGraph.getNodeByNodeId(originId);
+        Node destination = destinationId == null ? null : timeDependentGraph.getNodeByNodeId(destinationId);
 
         // If either chosen id has no node in the graph, no search runs. The response then carries
         // ORIGIN_OR_DESTINATION_NOT_FOUND and an empty plan list.
