@@ -40,7 +40,8 @@ import org.joda.time.DateTimeZone;
  * origin O.
  *
  * Main street O(1) - 2 - 3 - 4 - D(5): 500, 600, 600, 500 m, at most 30 km/h, for walk, bike, car
- * and taxi. Footway 2 - 7 - 4 (500 + 500 m, walk only). Car-only bypass O - 6 - D (1200 + 1200 m, 90 km/h).
+ * and taxi. Footway 2 - 7 - 4 (500 + 500 m, walk only). Car-only bypass O - 6 - D (1200 + 1200 m,
+ * 90 km/h).
  * Node 2 is a park and ride. Nodes 2 and 4 are bike sharing stations with a shared bike edge 2 -> 4
  * along the main street. Bus stops S1 (11, route-independent; 12 on route R1) 20 m north of 2 and
  * S2 (21; 22 on R1) 20 m north of 4, with walking edges to the road and inner edges; the bus runs
