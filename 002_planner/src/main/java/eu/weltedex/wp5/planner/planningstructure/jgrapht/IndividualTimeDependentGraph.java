@@ -17,7 +17,7 @@ import org.joda.time.ReadableInstant;
 
 /**
  * Time-dependent graph for one individual mode of transport (bike, car or taxi): only the edges
- * that mode may use are offered, all travelled at the one cruising speed.
+ * that mode may use are offered, each asked for its arrival time at the mode's cruising speed.
  */
 public class IndividualTimeDependentGraph implements DirectedGraph<TimedNode, TimedEdge> {
 
