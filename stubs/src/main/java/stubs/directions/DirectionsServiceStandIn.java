@@ -1,3 +1,15 @@
+/*
+ * Stand-in for the outside directions web service that the planner's DirectionsAPILoader asks for
+ * routes; the real service cannot be had here. It is a small HTTP server on a loopback port that
+ * answers every request in the service's JSON shape, computed from the request's origin,
+ * destination, mode and departure_time (via waypoints are ignored): one leg whose distance is the
+ * great-circle distance and whose duration comes from a fixed speed per mode. For transit the leg
+ * has a walk to a stop a tenth of the way along, a bus to a stop nine tenths of the way along,
+ * leaving at the first full five minutes after the walk, and a walk to the destination. A request
+ * it cannot read gets the status INVALID_REQUEST.
+ *
+ * Start it with <code>java -cp stubs/target/classes stubs.directions.DirectionsServiceStandIn PORT</code>.
+ */
 package stubs.directions;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -13,18 +25,6 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 
-/**
- * Stand-in for the outside directions web service that the planner's DirectionsAPILoader asks for
- * routes; the real service cannot be had here. It is a small HTTP server on a loopback port that
- * answers every request in the service's JSON shape, computed from the request's origin,
- * destination, mode and departure_time (via waypoints are ignored): one leg whose distance is the
- * great-circle distance and whose duration comes from a fixed speed per mode. For transit the leg
- * has a walk to a stop a tenth of the way along, a bus to a stop nine tenths of the way along,
- * leaving at the first full five minutes after the walk, and a walk to the destination. A request
- * it cannot read gets the status INVALID_REQUEST.
- *
- * Start it with <code>java -cp stubs/target/classes stubs.directions.DirectionsServiceStandIn PORT</code>.
- */
 public class DirectionsServiceStandIn {
 
 	private static final double EARTH_RADIUS_IN_M = 6371000;

@@ -45,6 +45,7 @@ import javax.xml.bind.JAXBContext;
 import javax.xml.bind.JAXBException;
 
 import org.joda.time.DateTime;
+import org.joda.time.DateTimeZone;
 import org.joda.time.Duration;
 import org.joda.time.LocalTime;
 import org.junit.jupiter.api.Test;
@@ -65,9 +66,11 @@ class XmlTransformersTest {
 		JourneyRequest request = new JourneyRequest(new GUID(UUID.randomUUID()), new GUID(UUID.randomUUID()),
 				new MapNode(new GPSLocation(60.169976, 24.923521), "Kamppi", 1385421031L),
 				new MapNode(new GPSLocation(60.212256, 24.950087), "", 34772801L),
-				new ExactTime(new DateTime(2013, 1, 17, 8, 30)), null, requirements, "morning");
+				new ExactTime(new DateTime(2013, 1, 17, 8, 30, DateTimeZone.forOffsetHours(3))), null, requirements, "morning");
 
 		String text = marshal(JourneyRequestXMLTransformer.transformToJourneyRequestXML(request));
+		// The time keeps the offset it was written with, whatever the machine's zone.
+		assertTrue(text.contains("2013-01-17T08:30:00.000+03:00"), text);
 		JourneyRequestXML read = (JourneyRequestXML) JAXBContext.newInstance(JourneyRequestXML.class)
 				.createUnmarshaller().unmarshal(new StringReader(text));
 		JourneyRequest back = JourneyRequestXMLTransformer.transformToJourneyRequest(read);

@@ -17,6 +17,7 @@ import eu.weltedex.wp5.journeyplandatamodel.PTModeOfTransport;
 import eu.weltedex.wp5.planner.planningstructure.GraphStopEdge;
 import eu.weltedex.wp5.planner.planningstructure.GraphStopNode;
 import eu.weltedex.wp5.planner.planningstructure.SmallPtGraph;
+import eu.weltedex.wp5.planner.planningstructure.impl.GraphStopInnerEdge;
 import eu.weltedex.wp5.planner.planningstructure.impl.GraphStopRouteEdge;
 import eu.weltedex.wp5.planner.planningstructure.inspection.impl.GraphConstraintPtModesImpl;
 import eu.weltedex.wp5.planner.planningstructure.inspection.impl.GraphConstraintTravelTimeImpl;
@@ -68,8 +69,10 @@ class GraphInspectionTest {
 		assertEquals(2, components.getLargestComponent().size());
 	}
 
-	@Test
-	void anArrivalBeforeItsDepartureBreaksTheTravelTimeConstraint() {
+	/**
+	 * A builder holding the stops and edges of the small PT graph.
+	 */
+	private static GraphBuilder<GraphStopNode, GraphStopEdge> smallPtGraphBuilder() {
 		final Graph<GraphStopNode, GraphStopEdge> pt = PlanningGraphUtil.extractPTGraph(SmallPtGraph.graph());
 		final GraphBuilder<GraphStopNode, GraphStopEdge> builder = new GraphBuilder<>();
 		for (final GraphStopNode stop : pt.getAllNodes()) {
@@ -78,6 +81,28 @@ class GraphInspectionTest {
 		for (final GraphStopEdge edge : pt.getAllEdges()) {
 			builder.addEdge(edge);
 		}
+		return builder;
+	}
+
+	@Test
+	void aStopServedByABusAndATramBothWaysHasTwoRoutes() {
+		final GraphBuilder<GraphStopNode, GraphStopEdge> builder = smallPtGraphBuilder();
+		builder.addNode(SmallPtGraph.stop(12, "A", "T", 0, 10));
+		builder.addEdge(new GraphStopInnerEdge(10, 12, PTModeOfTransport.TRAM, 60));
+		builder.addEdge(new GraphStopInnerEdge(12, 10, PTModeOfTransport.TRAM, 0));
+
+		final GtfsGraphCharacteristics characteristics = inspect(builder.createGraph()).getGraphCharacteristics();
+
+		assertEquals(2, characteristics.routesPerStopMax);
+		assertEquals(1, characteristics.routesPerStopMin);
+		assertEquals(1.5, characteristics.routesPerStopAverage, 1e-9);
+		assertEquals(10, characteristics.maxRoutesPerStops.iterator().next().getId());
+		assertEquals(20, characteristics.minRoutesPerStops.iterator().next().getId());
+	}
+
+	@Test
+	void anArrivalBeforeItsDepartureBreaksTheTravelTimeConstraint() {
+		final GraphBuilder<GraphStopNode, GraphStopEdge> builder = smallPtGraphBuilder();
 		final GraphStopRouteEdge back = new GraphStopRouteEdge(21, 11, 1000, PTModeOfTransport.BUS);
 		final Departure backwards = SmallPtGraph.departure(0, 9, 0, 8, 50);
 		back.getTimetable().add(backwards);

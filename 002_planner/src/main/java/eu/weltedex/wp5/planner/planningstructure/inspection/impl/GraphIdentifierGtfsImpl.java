@@ -286,28 +286,29 @@ public final class GraphIdentifierGtfsImpl extends GraphIdentifier<GraphStopNode
 				}
 
 				// analyze
+				final int routeCount = routes.elementSet().size();
 				++this.stops;
-				this.routesPerStopAverage.increment(routes.size());
-				this.routesPerStopStdDeviation.increment(routes.size());
+				this.routesPerStopAverage.increment(routeCount);
+				this.routesPerStopStdDeviation.increment(routeCount);
 				if (oneWay) {
 					++this.oneWays;
 				}
 
 				// refresh MAX routes per stop
-				if (routes.size() > this.routesPerStopMax) {
+				if (routeCount > this.routesPerStopMax) {
 					this.maxRoutes.clear();
-					this.routesPerStopMax = routes.size();
+					this.routesPerStopMax = routeCount;
 					this.maxRoutes.add(current.getId());
-				} else if (routes.size() == routesPerStopMax) {
+				} else if (routeCount == routesPerStopMax) {
 					this.maxRoutes.add(current.getId());
 				}
 
 				// refresh MIN routes per stop
-				if (routes.size() < this.routesPerStopMin) {
+				if (routeCount < this.routesPerStopMin) {
 					this.minRoutes.clear();
-					this.routesPerStopMin = routes.size();
+					this.routesPerStopMin = routeCount;
 					this.minRoutes.add(current.getId());
-				} else if (routes.size() == routesPerStopMin) {
+				} else if (routeCount == routesPerStopMin) {
 					this.minRoutes.add(current.getId());
 				}
 			}
