@@ -28,6 +28,8 @@ abstract class OnDemandTimeDependentGraph implements DirectedGraph<TimedNode, Ti
 	/** {@inheritDoc} */
 	@Override
 	public boolean containsVertex(final TimedNode v) {
+		// Only the node id is checked, so every timed state on a graph node counts as contained,
+		// whatever its time or mode.
 		return this.graph.containsNodeByNodeId(v.getId());
 	}
 
@@ -46,7 +48,8 @@ abstract class OnDemandTimeDependentGraph implements DirectedGraph<TimedNode, Ti
 	/** {@inheritDoc} */
 	@Override
 	public double getEdgeWeight(final TimedEdge e) {
-			// Milliseconds become seconds, so 150000 ms gives a weight of 150.0.
+			// Milliseconds become seconds, so 150000 ms gives a weight of 150.0. Any A* heuristic
+			// used with these graphs has to estimate seconds too.
 			return e.getDurationInMillis() / 1000.0;
 	}
 
