@@ -10,22 +10,27 @@ import eu.weltedex.wp5.planner.planningstructure.TimeDependentEdge;
 import eu.weltedex.wp5.planner.planningstructure.timedstructures.TimedEdge;
 import eu.weltedex.wp5.planner.planningstructure.timedstructures.TimedNode;
 
+import java.util.Collection;
 import java.util.HashSet;
 import java.util.Set;
 
 import org.apache.log4j.Logger;
+import org.jgrapht.DirectedGraph;
+import org.jgrapht.EdgeFactory;
 import org.joda.time.ReadableInstant;
 
 /**
  * This class is used for A* search in a time dependent graph using JGraphT and allows combining different types of vehicles: cars, metro units, walk
  * in order to create journeys that encompass all such modes.
  */
-public class AllModesTimeDependentGraph extends OnDemandTimeDependentGraph {
+public class AllModesTimeDependentGraph implements DirectedGraph<TimedNode, TimedEdge>{
 
 	/**
 	 * The logger is never written to, so this class produces no log output.
 	 */
 	private static final Logger log = Logger.getLogger(AllModesTimeDependentGraph.class.getName());
+
+	private final Graph<? extends Node, ? extends TimeDependentEdge> graph;
 
 	private final double cruisingCarSpeedInKmph;
 	
@@ -49,11 +54,19 @@ public class AllModesTimeDependentGraph extends OnDemandTimeDependentGraph {
 	public AllModesTimeDependentGraph(final Graph<? extends Node, ? extends TimeDependentEdge> graph, final double cruisingCarSpeedInKmph,
 			final double cruisingWalkSpeedInKmph, final double cruisingWalkSpeedInKmphOutsidePavement, final double maximumWalkingDistanceInM,
 			final Set<ModeOfTransport> allowedPTModes, final int maxNumberOfInterchanges, long originNodeId, long destinationNodeId) {
-		super(graph);
+		this.graph = graph;
 		this.cruisingCarSpeedInKmph = cruisingCarSpeedInKmph;
 		ptWalkOutgoingEdges = new PTWalkOutgoingEdges(cruisingWalkSpeedInKmph, cruisingWalkSpeedInKmphOutsidePavement, maximumWalkingDistanceInM, allowedPTModes, maxNumberOfInterchanges, destinationNodeId);
 		this.originNodeId = originNodeId;
 		this.destinationNodeId = destinationNodeId;
+	}
+
+	/** {@inheritDoc} */
+	@Override
+	public boolean containsVertex(final TimedNode v) {
+		// Only the node id is checked, so every timed state on a graph node counts as contained,
+		// whatever its time or mode.
+		return this.graph.containsNodeByNodeId(v.getId());
 	}
 
 	/**
@@ -161,4 +174,124 @@ public class AllModesTimeDependentGraph extends OnDemandTimeDependentGraph {
 		}
 		return outgoing;
 	}
+
+	/** {@inheritDoc} */
+	@Override
+	public TimedNode getEdgeSource(final TimedEdge e) {
+		return e.getSourceNode();
+	}
+
+	/** {@inheritDoc} */
+	@Override
+	public TimedNode getEdgeTarget(final TimedEdge e) {
+		return e.getTargetNode();
+	}
+
+	/** {@inheritDoc} */
+	@Override
+	public double getEdgeWeight(final TimedEdge e) {
+			// The cost is in seconds, so 150000 ms gives 150.0. Any A* heuristic used with this
+			// graph has to estimate seconds too.
+			return e.getDurationInMillis() / 1000.0;
+	}
+
+	@Override
+	public Set<TimedEdge> getAllEdges(TimedNode sourceVertex, TimedNode targetVertex) {
+		return null;
+	}
+
+	@Override
+	public TimedEdge getEdge(TimedNode sourceVertex, TimedNode targetVertex) {
+		// not properly supported
+		return null;
+	}
+
+	public EdgeFactory<TimedNode, TimedEdge> getEdgeFactory() {
+		return null;
+	}
+
+	@Override
+	public TimedEdge addEdge(TimedNode sourceVertex, TimedNode targetVertex) {
+		return null;
+	}
+
+	@Override
+	public boolean addEdge(TimedNode sourceVertex, TimedNode targetVertex, TimedEdge e) {
+		return false;
+	}
+
+	@Override
+	public boolean addVertex(TimedNode v) {
+		return false;
+	}
+
+	@Override
+	public boolean containsEdge(TimedNode sourceVertex, TimedNode targetVertex) {
+		return false;
+	}
+
+	@Override
+	public boolean containsEdge(TimedEdge e) {
+		return false;
+	}
+
+	public Set<TimedEdge> edgeSet() {
+		return null;
+	}
+
+	@Override
+	public Set<TimedEdge> edgesOf(TimedNode vertex) {
+		return null;
+	}
+
+	public boolean removeAllEdges(Collection<? extends TimedEdge> edges) {
+		return false;
+	}
+
+	@Override
+	public Set<TimedEdge> removeAllEdges(TimedNode sourceVertex, TimedNode targetVertex) {
+		return null;
+	}
+
+	public boolean removeAllVertices(Collection<? extends TimedNode> vertices) {
+		return false;
+	}
+
+	@Override
+	public TimedEdge removeEdge(TimedNode sourceVertex, TimedNode targetVertex) {
+		return null;
+	}
+
+	@Override
+	public boolean removeEdge(TimedEdge e) {
+		return false;
+	}
+
+	@Override
+	public boolean removeVertex(TimedNode v) {
+		return false;
+	}
+
+	@Override
+	public Set<TimedNode> vertexSet() {
+		return null;
+	}
+
+	@Override
+	public int inDegreeOf(TimedNode vertex) {
+		return 0;
+	}
+
+	@Override
+	public Set<TimedEdge> incomingEdgesOf(TimedNode vertex) {
+		return null;
+	}
+
+	@Override
+	public int outDegreeOf(TimedNode vertex) {
+		return 0;
+	}
+
+
+	
 }

@@ -9,22 +9,27 @@ import eu.weltedex.wp5.planner.planningstructure.TimeDependentEdge;
 import eu.weltedex.wp5.planner.planningstructure.timedstructures.TimedEdge;
 import eu.weltedex.wp5.planner.planningstructure.timedstructures.TimedNode;
 
+import java.util.Collection;
 import java.util.HashSet;
 import java.util.Set;
 
 import org.apache.log4j.Logger;
+import org.jgrapht.DirectedGraph;
+import org.jgrapht.EdgeFactory;
 import org.joda.time.ReadableInstant;
 
 /**
  * This graph covers car, public transport and walking only. There is no mode switch at the origin,
  * so the arrival mode of the start state fixes how the journey can begin.
  */
-public class CarPTWalkTimeDependentGraph extends OnDemandTimeDependentGraph {
+public class CarPTWalkTimeDependentGraph implements DirectedGraph<TimedNode, TimedEdge> {
 
 	/**
 	 * The logger is never written to.
 	 */
 	private static final Logger log = Logger.getLogger(CarPTWalkTimeDependentGraph.class.getName());
+
+	private final Graph<? extends Node, ? extends TimeDependentEdge> graph;
 
 	private final double cruisingCarSpeedInKmph;
 	
@@ -39,10 +44,17 @@ public class CarPTWalkTimeDependentGraph extends OnDemandTimeDependentGraph {
 	public CarPTWalkTimeDependentGraph(final Graph<? extends Node, ? extends TimeDependentEdge> graph, final double cruisingCarSpeedInKmph,
 			final double cruisingWalkSpeedInKmph, final double cruisingWalkSpeedInKmphOutsidePavement, final double maximumWalkingDistanceInM,
 			final Set<ModeOfTransport> allowedPTModes, final int maxNumberOfInterchanges, long destinationNodeId) {
-		super(graph);
+		this.graph = graph;
 		this.cruisingCarSpeedInKmph = cruisingCarSpeedInKmph;
 		ptWalkOutgoingEdges = new PTWalkOutgoingEdges(cruisingWalkSpeedInKmph, cruisingWalkSpeedInKmphOutsidePavement, maximumWalkingDistanceInM, allowedPTModes, maxNumberOfInterchanges, destinationNodeId);
 		this.destinationNodeId = destinationNodeId;
+	}
+
+	/** {@inheritDoc} */
+	@Override
+	public boolean containsVertex(final TimedNode v) {
+		// Only the node id is checked, not the time or the mode.
+		return this.graph.containsNodeByNodeId(v.getId());
 	}
 
 	/**
@@ -90,4 +102,123 @@ public class CarPTWalkTimeDependentGraph extends OnDemandTimeDependentGraph {
 		
 		return outgoing;
 	}
+
+	/** {@inheritDoc} */
+	@Override
+	public TimedNode getEdgeSource(final TimedEdge e) {
+		return e.getSourceNode();
+	}
+
+	/** {@inheritDoc} */
+	@Override
+	public TimedNode getEdgeTarget(final TimedEdge e) {
+		return e.getTargetNode();
+	}
+
+	/** {@inheritDoc} */
+	@Override
+	public double getEdgeWeight(final TimedEdge e) {
+			// Milliseconds become seconds, so 150000 ms gives a weight of 150.0.
+			return e.getDurationInMillis() / 1000.0;
+	}
+
+	@Override
+	public Set<TimedEdge> getAllEdges(TimedNode sourceVertex, TimedNode targetVertex) {
+		return null;
+	}
+
+	@Override
+	public TimedEdge getEdge(TimedNode sourceVertex, TimedNode targetVertex) {
+		// not properly supported
+		return null;
+	}
+
+	public EdgeFactory<TimedNode, TimedEdge> getEdgeFactory() {
+		return null;
+	}
+
+	@Override
+	public TimedEdge addEdge(TimedNode sourceVertex, TimedNode targetVertex) {
+		return null;
+	}
+
+	@Override
+	public boolean addEdge(TimedNode sourceVertex, TimedNode targetVertex, TimedEdge e) {
+		return false;
+	}
+
+	@Override
+	public boolean addVertex(TimedNode v) {
+		return false;
+	}
+
+	@Override
+	public boolean containsEdge(TimedNode sourceVertex, TimedNode targetVertex) {
+		return false;
+	}
+
+	@Override
+	public boolean containsEdge(TimedEdge e) {
+		return false;
+	}
+
+	public Set<TimedEdge> edgeSet() {
+		return null;
+	}
+
+	@Override
+	public Set<TimedEdge> edgesOf(TimedNode vertex) {
+		return null;
+	}
+
+	public boolean removeAllEdges(Collection<? extends TimedEdge> edges) {
+		return false;
+	}
+
+	@Override
+	public Set<TimedEdge> removeAllEdges(TimedNode sourceVertex, TimedNode targetVertex) {
+		return null;
+	}
+
+	public boolean removeAllVertices(Collection<? extends TimedNode> vertices) {
+		return false;
+	}
+
+	@Override
+	public TimedEdge removeEdge(TimedNode sourceVertex, TimedNode targetVertex) {
+		return null;
+	}
+
+	@Override
+	public boolean removeEdge(TimedEdge e) {
+		return false;
+	}
+
+	@Override
+	public boolean removeVertex(TimedNode v) {
+		return false;
+	}
+
+	@Override
+	public Set<TimedNode> vertexSet() {
+		return null;
+	}
+
+	@Override
+	public int inDegreeOf(TimedNode vertex) {
+		return 0;
+	}
+
+	@Override
+	public Set<TimedEdge> incomingEdgesOf(TimedNode vertex) {
+		return null;
+	}
+
+	@Override
+	public int outDegreeOf(TimedNode vertex) {
+		return 0;
+	}
+
+
+	
 }

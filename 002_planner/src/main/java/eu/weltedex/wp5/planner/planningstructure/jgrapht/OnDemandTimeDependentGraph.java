@@ -28,8 +28,6 @@ abstract class OnDemandTimeDependentGraph implements DirectedGraph<TimedNode, Ti
 	/** {@inheritDoc} */
 	@Override
 	public boolean containsVertex(final TimedNode v) {
-		// Only the node id is checked, so every timed state on a graph node counts as contained,
-		// whatever its time or mode.
 		return this.graph.containsNodeByNodeId(v.getId());
 	}
 
@@ -48,8 +46,7 @@ abstract class OnDemandTimeDependentGraph implements DirectedGraph<TimedNode, Ti
 	/** {@inheritDoc} */
 	@Override
 	public double getEdgeWeight(final TimedEdge e) {
-			// Milliseconds become seconds, so 150000 ms gives a weight of 150.0. Any A* heuristic
-			// used with these graphs has to estimate seconds too.
+			// Milliseconds become seconds, so 150000 ms gives a weight of 150.0.
 			return e.getDurationInMillis() / 1000.0;
 	}
 
