@@ -5,11 +5,22 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import eu.weltedex.wp5.journeyplandatamodel.JourneyPlanTemplate;
+import eu.weltedex.wp5.journeyplandatamodel.JourneyProperties;
+import eu.weltedex.wp5.journeyplandatamodel.journeyplan.JourneyPlan;
+import eu.weltedex.wp5.journeyplandatamodel.journeyplan.atomictravelaction.AtomicTravelAction;
+import eu.weltedex.wp5.journeyplandatamodel.journeyplan.journeyleg.JourneyLeg;
 import eu.weltedex.wp5.journeyplandatamodel.journeyrequest.JourneyRequest;
 import eu.weltedex.wp5.testcases.barcelonafull.BarcelonaFullData;
 import eu.weltedex.wp5.testcases.barcelonafull.api.BarcelonaFullDataGoogleDirectionsTesting;
 import eu.weltedex.wp5.testcases.brno.BrnoFullData;
 import eu.weltedex.wp5.testcases.brno.api.BrnoFullDataGoogleDirectionsTesting;
+import eu.weltedex.wp5.testcases.grid.BikeOnlyTestCase;
+import eu.weltedex.wp5.testcases.grid.BusWalkTestCase;
+import eu.weltedex.wp5.testcases.grid.CarOnlyTestCase;
+import eu.weltedex.wp5.testcases.grid.MetroTramsWalkTestCase;
+import eu.weltedex.wp5.testcases.grid.TaxiOnlyTestCase;
+import eu.weltedex.wp5.testcases.grid.TestCase;
+import eu.weltedex.wp5.testcases.grid.WalkOnlyTestCase;
 import eu.weltedex.wp5.testcases.helsinkifull.HelsinkiFullData;
 import eu.weltedex.wp5.testcases.helsinkifull.api.HelsinkiFullDataGoogleDirectionsTesting;
 import eu.weltedex.wp5.testcases.helsinkiitsc.HelsinkiITSCData;
@@ -19,17 +30,20 @@ import eu.weltedex.wp5.testcases.settings.JourneyPlannerSettings;
 import eu.weltedex.wp5.testcases.support.LatLonE6BoundingBox;
 import eu.weltedex.wp5.testcases.terneuzen.TerneuzenData;
 
+import java.util.List;
 import java.util.Set;
 import java.util.stream.Stream;
 
+import org.joda.time.Duration;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.params.ParameterizedTest;
 import org.junit.jupiter.params.provider.Arguments;
 import org.junit.jupiter.params.provider.MethodSource;
 
 /**
- * Each pack's settings and fixed requests (packs with a PostgreSQL database opened without it),
- * and the origin and destination boxes of the packs that have them.
+ * Each pack's settings and fixed requests (packs with a PostgreSQL database opened
+ * without it), the origin and destination boxes of the packs that have them, and the times of the
+ * Grid expected plans.
  */
 class PackSettingsAndRequestsTest {
 
@@ -60,6 +74,27 @@ class PackSettingsAndRequestsTest {
 				: settings.SUPPORTED_JOURNEY_PLAN_TEMPLATES.size());
 		assertEquals(requests, pack.getRequests().size());
 		assertNull(pack.getPtDbConnection());
+	}
+
+	/**
+	 * Each Grid plan starts with its first leg and lasts until its last leg ends;
+	 * each leg starts with its first action.
+	 */
+	@Test
+	void gridExpectedPlansAgreeWithTheirLegsAndActions() {
+		for (TestCase testCase : List.of(new WalkOnlyTestCase(), new BikeOnlyTestCase(), new CarOnlyTestCase(),
+				new TaxiOnlyTestCase(), new BusWalkTestCase(), new MetroTramsWalkTestCase()))
+			for (JourneyPlan plan : testCase.getJourneyResponse().getJourneyPlans()) {
+				String name = testCase.getJourneyRequest().getName();
+				List<JourneyLeg<?, ?>> legs = plan.getJourneyLegs();
+				JourneyProperties<?> first = legs.get(0).getJourneyProperties();
+				assertEquals(first.getDeparture(), plan.getJourneyProperties().getDeparture(), name);
+				assertEquals(new Duration(first.getDeparture().getTime(), legs.get(legs.size() - 1).getJourneyProperties()
+						.getArrival().getTime()), plan.getCriteria().getDurationCriterion().getDuration(), name);
+				for (JourneyLeg<?, ?> leg : legs)
+					assertEquals(((AtomicTravelAction<?>) leg.getAtomicTravelActions().get(0)).getJourneyProperties().getDeparture(),
+							leg.getJourneyProperties().getDeparture(), name);
+			}
 	}
 
 	@Test

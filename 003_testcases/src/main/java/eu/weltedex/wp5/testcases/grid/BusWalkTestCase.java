@@ -188,14 +188,14 @@ public class BusWalkTestCase extends TestCase {
 		journeyLegs.add(journeyLegWalkOnly);
 		
 		// Plan totals are 2000 + 5000 + 1000 = 8000 m and 500 emissions, all from the bus. Walking
-		// effort is 1800 + 900 = 2700 s. The 54 minutes span the plan's 16:35 start to 17:29.
+		// effort is 1800 + 900 = 2700 s. The 59 minutes span the plan's 16:30 start to 17:29.
 		JourneyPlan journeyPlan = new JourneyPlan(guid, 1, 
-				new JourneyProperties(node6, node29, time(16, 35), time(17, 29)
+				new JourneyProperties(node6, node29, time(16, 30), time(17, 29)
 						),
 						journeyLegs,
 						new Criteria(
 								new DistanceCriterion(new BigDecimal(8000)), 
-								new DurationCriterion(Duration.standardMinutes(54)), 
+								new DurationCriterion(Duration.standardMinutes(59)), 
 								new EmissionsCriterion(new BigDecimal(500)),
 								new PhysicalEffortCriterion(WALK_EFFORT_PER_SECOND.multiply(new BigDecimal(2700))) , 
 								null,

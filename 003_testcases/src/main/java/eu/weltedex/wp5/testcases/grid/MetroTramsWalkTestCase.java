@@ -66,7 +66,7 @@ public class MetroTramsWalkTestCase extends TestCase {
                     new EmissionsCriterion(new BigDecimal(0)), new PhysicalEffortCriterion(WALK_EFFORT_PER_SECOND.multiply(new BigDecimal(900))), new PriceCriterion(new BigDecimal(0)), null), null));
         // The distance, duration and effort repeat those of its single atomic action: 1000 m, 15
         // minutes and effort for 900 s.
-        JourneyLeg<?,?> journeyLegWalkOnly = new WalkJourneyLeg(new JourneyProperties(node6, node7, time(8, 0), time(8, 5)),
+        JourneyLeg<?,?> journeyLegWalkOnly = new WalkJourneyLeg(new JourneyProperties(node6, node7, time(7, 50), time(8, 5)),
                 atomicTravelActions,
                 new Criteria(new DistanceCriterion(1000), new DurationCriterion(Duration.standardMinutes(15)),
                     new EmissionsCriterion(new BigDecimal(0)), new PhysicalEffortCriterion(WALK_EFFORT_PER_SECOND.multiply(new BigDecimal(900))), new PriceCriterion(new BigDecimal(0)), null));
@@ -91,7 +91,7 @@ public class MetroTramsWalkTestCase extends TestCase {
         
         // This walk leg has all-zero criteria, so it adds nothing to the plan totals. It reuses
         // the first walk's action list.
-        journeyLegWalkOnly = new WalkJourneyLeg(new JourneyProperties(node6, node7, time(8, 0), time(8, 5)),
+        journeyLegWalkOnly = new WalkJourneyLeg(new JourneyProperties(node6, node7, time(7, 50), time(8, 5)),
                 atomicTravelActions,
                 new Criteria(new DistanceCriterion(0), new DurationCriterion(Duration.standardMinutes(0)),
                     new EmissionsCriterion(new BigDecimal(0)), new PhysicalEffortCriterion(BigDecimal.valueOf(0)), new PriceCriterion(new BigDecimal(0)), null));
