@@ -41,7 +41,7 @@ import org.junit.jupiter.params.provider.Arguments;
 import org.junit.jupiter.params.provider.MethodSource;
 
 /**
- * Each pack's settings and fixed requests (packs with a PostgreSQL database opened
+ * Each pack's settings, time window and fixed requests (packs with a PostgreSQL database opened
  * without it), the origin and destination boxes of the packs that have them, and the times of the
  * Grid expected plans.
  */
@@ -74,6 +74,7 @@ class PackSettingsAndRequestsTest {
 				: settings.SUPPORTED_JOURNEY_PLAN_TEMPLATES.size());
 		assertEquals(requests, pack.getRequests().size());
 		assertNull(pack.getPtDbConnection());
+		assertTrue(pack.getStartTime().isBefore(pack.getEndTime()));
 	}
 
 	/**

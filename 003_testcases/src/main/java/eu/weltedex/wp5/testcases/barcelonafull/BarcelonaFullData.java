@@ -69,11 +69,11 @@ public class BarcelonaFullData extends TestCaseData {
           this.bottom = 41154000;
           this.left = 1479000;
           this.right = 2832000;
-        // Start and end are both set to midnight of the same day in the Madrid zone, replacing the
-        // unbounded defaults.
+        // The window runs from midnight 26 June to midnight 27 June 2013 in the Madrid zone,
+        // replacing the unbounded defaults.
         this.startTime = new DateMidnight(2013, 6, 26,
                 DateTimeZone.forID("Europe/Madrid"));
-        this.endTime = new DateMidnight(2013, 6, 26,
+        this.endTime = new DateMidnight(2013, 6, 27,
                 DateTimeZone.forID("Europe/Madrid"));
     }
 
