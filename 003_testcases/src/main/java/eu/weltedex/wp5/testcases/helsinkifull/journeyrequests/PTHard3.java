@@ -21,7 +21,7 @@ public class PTHard3 {
 		JourneyRequest journeyRequest = new JourneyRequest(	JourneyRequestUtil.getRequestID(),
 															JourneyRequestUtil.getUserID(), origin, destination,
 															JourneyRequestUtil.getDepartureTimeHM(8, 10), null, requirements,
-															"PTHard1");
+															"PTHard3");
 		return journeyRequest;
 	}
 }

@@ -21,7 +21,7 @@ public class PrivateCarHard {
 																	CriteriaPriorities.DEP);
 		JourneyRequest journeyRequest = new JourneyRequest(	JourneyRequestUtil.getRequestID(), JourneyRequestUtil.getUserID(),
 															origin, destination, JourneyRequestUtil.getDepartureTime(), null,
-															requirements, "PrivateCarMedium");
+															requirements, "PrivateCarHard");
 
 		return journeyRequest;
 	}

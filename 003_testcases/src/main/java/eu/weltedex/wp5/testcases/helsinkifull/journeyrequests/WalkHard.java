@@ -21,7 +21,7 @@ public class WalkHard {
 																	CriteriaPriorities.DEP, 4.0, 16.0);
 		JourneyRequest journeyRequest = new JourneyRequest(	JourneyRequestUtil.getRequestID(), JourneyRequestUtil.getUserID(),
 															origin, destination, JourneyRequestUtil.getDepartureTime(), null,
-															requirements, "WalkMedium");
+															requirements, "WalkHard");
 
 		return journeyRequest;
 	}
