@@ -250,6 +250,6 @@ public class CarOnlyTestCase extends TestCase {
         // The response carries the request's ID so that it pairs with journeyRequest.
         journeyResponse = new JourneyResponse(journeyRequest.getRequestID(), Arrays.asList(journeyPlan));
 
-        expectedPrice = new BigDecimal(4.3);
+        expectedPrice = new BigDecimal("4.3");
     }
 }
