@@ -185,46 +185,47 @@ public abstract class TestCaseData {
 			throws IOException {
 
 		// open a new stream from a resource
-		BufferedReader in = new BufferedReader(new InputStreamReader(TestCaseData.class.
-				getResourceAsStream(resourceName)));
+		try (BufferedReader in = new BufferedReader(new InputStreamReader(TestCaseData.class.
+				getResourceAsStream(resourceName)))) {
 
-		// reusable variables
-		String line = null;
-		// Starts at 1, so requests are named "random1", "random2", and so on, in line order.
-		int counter = 1;
+			// reusable variables
+			String line = null;
+			// Starts at 1, so requests are named "random1", "random2", and so on, in line order.
+			int counter = 1;
 
-		// a list for requests
-		List<JourneyRequest> list = new ArrayList<JourneyRequest>();
+			// a list for requests
+			List<JourneyRequest> list = new ArrayList<JourneyRequest>();
 
-		// go through lines
-		while ((line = in.readLine()) != null) {
+			// go through lines
+			while ((line = in.readLine()) != null) {
 
-			// get OD and time for a request
-			OriginDestinationTime sample = OriginDestinationTime.fromString(line);
+				// get OD and time for a request
+				OriginDestinationTime sample = OriginDestinationTime.fromString(line);
 
-			// modes of transport allowed by the template
-			Set<ModeOfTransport> allowedModes = JourneyPlanTemplate.
-					getModesOfTransport(journeyPlanTemplate);
+				// modes of transport allowed by the template
+				Set<ModeOfTransport> allowedModes = JourneyPlanTemplate.
+						getModesOfTransport(journeyPlanTemplate);
 
-			// create a new journey request
-			JourneyRequest journeyRequest = JourneyRequestUtil.createNewJourneyRequest(
-					"random" + counter,
-					sample.originGpsLatitude,
-					sample.originGpsLongitude,
-					sample.destinationGpsLatitude,
-					sample.destinationGpsLongitude,
-					new ExactTime(sample.time),
-					allowedModes);
+				// create a new journey request
+				JourneyRequest journeyRequest = JourneyRequestUtil.createNewJourneyRequest(
+						"random" + counter,
+						sample.originGpsLatitude,
+						sample.originGpsLongitude,
+						sample.destinationGpsLatitude,
+						sample.destinationGpsLongitude,
+						new ExactTime(sample.time),
+						allowedModes);
 
-			// add request to list
-			list.add(journeyRequest);
+				// add request to list
+				list.add(journeyRequest);
 
-			// increase counter
-			counter++;
+				// increase counter
+				counter++;
 
+			}
+
+			return list;
 		}
-
-		return list;
 
 	}
 
@@ -249,58 +250,55 @@ public abstract class TestCaseData {
 			throw new IllegalArgumentException(String.format("bad url: %s", url));
 		}
 
-		CSVReader csvReader = new CSVReader(new InputStreamReader(url.openStream()), ';');
-		String[] header = csvReader.readNext();
-		int sourceElementIndex = Arrays.asList(header).indexOf("source_element"),
-		    sourceIdIndex = Arrays.asList(header).indexOf("source_id"),
-		    targetIdIndex = Arrays.asList(header).indexOf("target_id");
-		// The reader is closed before every throw below, so a rejected table leaves no stream
-		// open.
-		if (sourceElementIndex < 0 || sourceIdIndex < 0 || targetIdIndex < 0) {
-			csvReader.close();
-			throw new IllegalArgumentException(String.format("bad table header: %s",
-							Arrays.toString(header)));
-		}
-
-		Map<Long, Long> mapping = new HashMap<>();
-		String[] line;
-		while ((line = csvReader.readNext()) != null) {
-			// Blank lines parse as a single empty cell and are skipped rather than rejected.
-			if (line.length <= 1) continue;
-
-			String rowSourceElement;
-			long sourceId, targetId;
-			try {
-				// A row shorter than the header's column positions fails here, and so does a
-				// non-numeric id.
-				rowSourceElement = line[sourceElementIndex];
-				sourceId = Long.parseLong(line[sourceIdIndex]);
-				targetId = Long.parseLong(line[targetIdIndex]);
-			}
-			catch (IndexOutOfBoundsException ex) {
-				csvReader.close();
-				throw new IllegalArgumentException(String.format("bad table row: %s",
-								Arrays.toString(line)));
-			}
-			catch (NumberFormatException ex) {
-				csvReader.close();
-				throw new IllegalArgumentException(String.format("bad cell in table row: %s",
-								Arrays.toString(line)));
+		try (CSVReader csvReader = new CSVReader(new InputStreamReader(url.openStream()), ';')) {
+			String[] header = csvReader.readNext();
+			int sourceElementIndex = Arrays.asList(header).indexOf("source_element"),
+			    sourceIdIndex = Arrays.asList(header).indexOf("source_id"),
+			    targetIdIndex = Arrays.asList(header).indexOf("target_id");
+			// The try closes the reader on every throw below, so a rejected table leaves no stream
+			// open.
+			if (sourceElementIndex < 0 || sourceIdIndex < 0 || targetIdIndex < 0) {
+				throw new IllegalArgumentException(String.format("bad table header: %s",
+								Arrays.toString(header)));
 			}
 
-			// Rows for other element types are ignored. If targetElement is anything but "node",
-			// no row matches and the map is empty.
-			if (rowSourceElement.equals(sourceElement) && "node".equals(targetElement)) {
-				// Duplicate target ids keep the last row read; the replaced value is logged.
-				Long previous = mapping.put(targetId, sourceId);
-				if (previous != null) {
-					log.warn(String.format("P+R mapping %d->%d overriden: %d->%d", sourceId, previous,
-									sourceId, targetId));
+			Map<Long, Long> mapping = new HashMap<>();
+			String[] line;
+			while ((line = csvReader.readNext()) != null) {
+				// Blank lines parse as a single empty cell and are skipped rather than rejected.
+				if (line.length <= 1) continue;
+
+				String rowSourceElement;
+				long sourceId, targetId;
+				try {
+					// A row shorter than the header's column positions fails here, and so does a
+					// non-numeric id.
+					rowSourceElement = line[sourceElementIndex];
+					sourceId = Long.parseLong(line[sourceIdIndex]);
+					targetId = Long.parseLong(line[targetIdIndex]);
+				}
+				catch (IndexOutOfBoundsException ex) {
+					throw new IllegalArgumentException(String.format("bad table row: %s",
+									Arrays.toString(line)));
+				}
+				catch (NumberFormatException ex) {
+					throw new IllegalArgumentException(String.format("bad cell in table row: %s",
+									Arrays.toString(line)));
+				}
+
+				// Rows for other element types are ignored. If targetElement is anything but "node",
+				// no row matches and the map is empty.
+				if (rowSourceElement.equals(sourceElement) && "node".equals(targetElement)) {
+					// Duplicate target ids keep the last row read; the replaced value is logged.
+					Long previous = mapping.put(targetId, sourceId);
+					if (previous != null) {
+						log.warn(String.format("P+R mapping %d->%d overriden: %d->%d", sourceId, previous,
+										sourceId, targetId));
+					}
 				}
 			}
-		}
-		csvReader.close();
 
-		return mapping;
+			return mapping;
+		}
 	}
 }

@@ -55,8 +55,14 @@ public class DatabaseUtils
 		}
 		catch (final SqlToolError e)
 		{
+			connection.close();
 			// Wrapping the SqlToolError keeps the exceptions to those the method declares.
 			throw new SQLException(e);
+		}
+		catch (final SQLException | IOException e)
+		{
+			connection.close();
+			throw e;
 		}
 	}
 
@@ -87,10 +93,12 @@ public class DatabaseUtils
 	 */
 	public static void tearDownInMemoryPtDatabase(final Connection gtfsTestInMemConnectionHsql) throws SQLException
 	{
-		final Statement sqlStatement = gtfsTestInMemConnectionHsql.createStatement();
-		// CASCADE drops every object inside the schema. Without IF EXISTS, this fails with
-		// SQLException when gtfs is absent.
-		sqlStatement.executeUpdate("DROP SCHEMA gtfs CASCADE;");
+		try (final Statement sqlStatement = gtfsTestInMemConnectionHsql.createStatement())
+		{
+			// CASCADE drops every object inside the schema. Without IF EXISTS, this fails with
+			// SQLException when gtfs is absent.
+			sqlStatement.executeUpdate("DROP SCHEMA gtfs CASCADE;");
+		}
 	}
 
 
