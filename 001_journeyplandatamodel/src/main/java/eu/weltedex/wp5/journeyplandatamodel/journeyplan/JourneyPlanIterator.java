@@ -31,9 +31,12 @@ public class JourneyPlanIterator implements Iterator<JourneyLeg<?, ?>> {
 		return this.journeyLegs.poll();
 	}
 
+	/**
+	 * next has already polled the leg it returned off the list, so that leg is dropped already and
+	 * no other leg may be removed here.
+	 */
 	@Override
 	public void remove() {
-        this.journeyLegs.remove ();
 	}
 
 }

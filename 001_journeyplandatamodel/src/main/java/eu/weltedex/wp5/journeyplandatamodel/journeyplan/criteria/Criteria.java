@@ -134,7 +134,7 @@ public class Criteria
             return true;
         }
 
-        if (obj.getClass() != this.getClass())
+        if (obj == null || obj.getClass() != this.getClass())
         {
             return false;
         }

@@ -91,7 +91,7 @@ public class DistanceCriterion
             return true;
         }
 
-        if (obj.getClass() != this.getClass())
+        if (obj == null || obj.getClass() != this.getClass())
         {
             return false;
         }

@@ -81,7 +81,7 @@ public class DurationCriterion
             return true;
         }
 
-        if (obj.getClass() != this.getClass())
+        if (obj == null || obj.getClass() != this.getClass())
         {
             return false;
         }

@@ -73,7 +73,7 @@ public class EmissionsCriterion
             return true;
         }
 
-        if (obj.getClass() != this.getClass())
+        if (obj == null || obj.getClass() != this.getClass())
         {
             return false;
         }

@@ -78,7 +78,7 @@ public class PhysicalEffortCriterion
             return true;
         }
 
-        if (obj.getClass() != this.getClass())
+        if (obj == null || obj.getClass() != this.getClass())
         {
             return false;
         }

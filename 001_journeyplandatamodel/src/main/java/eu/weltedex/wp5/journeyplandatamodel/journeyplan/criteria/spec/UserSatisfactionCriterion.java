@@ -76,7 +76,7 @@ public class UserSatisfactionCriterion
             return true;
         }
 
-        if (obj.getClass() != this.getClass())
+        if (obj == null || obj.getClass() != this.getClass())
         {
             return false;
         }
