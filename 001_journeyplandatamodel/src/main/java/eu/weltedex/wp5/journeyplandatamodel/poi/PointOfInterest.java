@@ -168,9 +168,17 @@ public class PointOfInterest implements Serializable{
 		
 		final PointOfInterest poi = (PointOfInterest) obj;
 		
-		// The name is compared by value, null-safe. The location is compared by reference, so two
-		// POIs with equal coordinates in distinct GPSLocation objects are not equal.
-		return Objects.equals(poi.getName(), this.getName()) && poi.getLocation() == this.getLocation();
+		// The name and the location are compared by value, null-safe.
+		return Objects.equals(poi.getName(), this.getName()) && Objects.equals(poi.getLocation(), this.getLocation());
+	}
+
+	/**
+	 * Hashes the same two fields that equals compares.
+	 */
+	@Override
+	public final int hashCode()
+	{
+		return Objects.hash(this.name, this.location);
 	}
 	
 	@Override

@@ -4,10 +4,12 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import eu.weltedex.wp5.journeyplandatamodel.ExactTime;
+import eu.weltedex.wp5.journeyplandatamodel.IndividualModeOfTransport;
 import eu.weltedex.wp5.journeyplandatamodel.JourneyProperties;
 import eu.weltedex.wp5.journeyplandatamodel.MapNode;
 import eu.weltedex.wp5.journeyplandatamodel.ModeOfTransport;
 import eu.weltedex.wp5.journeyplandatamodel.PTModeOfTransport;
+import eu.weltedex.wp5.journeyplandatamodel.ResourceStatus;
 import eu.weltedex.wp5.journeyplandatamodel.StopNode;
 import eu.weltedex.wp5.journeyplandatamodel.WalkModeOfTransport;
 import eu.weltedex.wp5.journeyplandatamodel.identificators.GUID;
@@ -16,6 +18,7 @@ import eu.weltedex.wp5.journeyplandatamodel.journeyplan.JourneyPlan;
 import eu.weltedex.wp5.journeyplandatamodel.journeyplan.criteria.Criteria;
 import eu.weltedex.wp5.journeyplandatamodel.journeyplan.criteria.spec.DistanceCriterion;
 import eu.weltedex.wp5.journeyplandatamodel.journeyplan.criteria.spec.DurationCriterion;
+import eu.weltedex.wp5.journeyplandatamodel.journeyplan.journeyleg.IndividualJourneyLeg;
 import eu.weltedex.wp5.journeyplandatamodel.journeyplan.journeyleg.JourneyLeg;
 import eu.weltedex.wp5.journeyplandatamodel.journeyplan.journeyleg.PTJourneyLeg;
 import eu.weltedex.wp5.journeyplandatamodel.journeyplan.journeyleg.WalkJourneyLeg;
@@ -24,7 +27,12 @@ import eu.weltedex.wp5.journeyplandatamodel.journeyrequest.JourneyRequest;
 import eu.weltedex.wp5.journeyplandatamodel.journeyrequest.JourneyRequirements;
 import eu.weltedex.wp5.journeyplandatamodel.journeyrequest.xml.JourneyRequestXML;
 import eu.weltedex.wp5.journeyplandatamodel.journeyresponse.JourneyResponse;
+import eu.weltedex.wp5.journeyplandatamodel.journeyresponse.xml.IndividualJourneyLegXML;
+import eu.weltedex.wp5.journeyplandatamodel.journeyresponse.xml.IndividualModeOfTransportXML;
+import eu.weltedex.wp5.journeyplandatamodel.journeyresponse.xml.JourneyLegXML;
 import eu.weltedex.wp5.journeyplandatamodel.journeyresponse.xml.JourneyResponseXML;
+import eu.weltedex.wp5.journeyplandatamodel.journeyresponse.xml.PTJourneyLegXML;
+import eu.weltedex.wp5.journeyplandatamodel.journeyresponse.xml.PTModeOfTransportXML;
 import eu.weltedex.wp5.journeyplandatamodel.poi.POIList;
 import eu.weltedex.wp5.journeyplandatamodel.poi.PointOfInterest;
 import eu.weltedex.wp5.wp5common.GPSLocation;
@@ -121,5 +129,41 @@ class XmlTransformersTest {
 		assertTrue(text.contains("PT300S") && text.contains("PT900S"), text);
 		assertTrue(text.contains("STOP_A") && text.contains("STOP_B"), text);
 		assertTrue(text.contains("07:30:00.000") && text.contains("18:00:00.000"), text);
+	}
+
+	@Test
+	void responseReadBackKeepsLegFieldsAndEqualPoi() throws JAXBException {
+		MapNode home = new MapNode(new GPSLocation(60.1, 24.9), "home", 11L);
+		StopNode board = new StopNode(new GPSLocation(60.11, 24.91), "STOP_A", "ZONE_1", 12L);
+		StopNode alight = new StopNode(new GPSLocation(60.2, 24.95), "STOP_B", "ZONE_2", 13L);
+		ExactTime t0 = new ExactTime(new DateTime(2013, 1, 17, 8, 0));
+		ExactTime t1 = new ExactTime(new DateTime(2013, 1, 17, 8, 20));
+		Criteria criteria = new Criteria(new DistanceCriterion(9800), new DurationCriterion(Duration.standardSeconds(1200)),
+				null, null, null, null);
+		GUID requestID = new GUID();
+		GUID reservationID = new GUID();
+		List<JourneyLeg<?, ?>> legs = new ArrayList<>();
+		legs.add(new IndividualJourneyLeg(new JourneyProperties<MapNode>(home, new MapNode(board.getCoordinates()), t0, t1),
+				Collections.emptyList(), criteria, IndividualModeOfTransport.CAR, null, ResourceStatus.RESOURCED, reservationID));
+		legs.add(new PTJourneyLeg(new JourneyProperties<StopNode>(board, alight, t0, t1), Collections.emptyList(), criteria,
+				PTModeOfTransport.BUS, new ServiceID("line 55")));
+		JourneyResponse response = new JourneyResponse(requestID, Collections.singleton(
+				new JourneyPlan(requestID, 1, new JourneyProperties<Location>(home, alight, t0, t1), legs, criteria)));
+		PointOfInterest cafe = new PointOfInterest("Cafe", new GPSLocation(60.2, 24.95), new HashSet<>(), new HashSet<>(),
+				null, null, true, "coffee", null);
+		response.setPointsOfInterest(new POIList());
+		response.getPointsOfInterest().addPOI(1, cafe);
+
+		JourneyResponseXML read = (JourneyResponseXML) JAXBContext.newInstance(JourneyResponseXML.class).createUnmarshaller()
+				.unmarshal(new StringReader(marshal(JourneyResponseXMLTransformer.transformToJourneyResponseXML(response))));
+		List<JourneyLegXML> legsBack = read.journeyPlanXML.get(0).journeyLegXML;
+		assertEquals(IndividualModeOfTransportXML.CAR, ((IndividualJourneyLegXML) legsBack.get(0)).individualModeOfTransportXML);
+		assertEquals(reservationID.getUuid(), ((IndividualJourneyLegXML) legsBack.get(0)).reservationID);
+		assertEquals(PTModeOfTransportXML.BUS, ((PTJourneyLegXML) legsBack.get(1)).ptModeOfTransportXML);
+		assertEquals(new ServiceID("line 55"), ((PTJourneyLegXML) legsBack.get(1)).serviceID);
+		// The POI read back holds its own GPSLocation, yet it equals and hashes like the original.
+		PointOfInterest cafeBack = read.listOfPOIs.getJourneyPlanPOIs(1).get(0);
+		assertEquals(cafe, cafeBack);
+		assertTrue(new HashSet<>(Collections.singleton(cafe)).contains(cafeBack));
 	}
 }

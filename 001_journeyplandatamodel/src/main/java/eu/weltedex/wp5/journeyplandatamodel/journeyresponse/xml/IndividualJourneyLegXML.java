@@ -20,7 +20,7 @@ public class IndividualJourneyLegXML extends JourneyLegXML
 	private static final long serialVersionUID = -6806177555632900121L;
 	
 	@XmlElement(required = true)
-	private final IndividualModeOfTransportXML individualModeOfTransportXML; //Individual means of transport within the Journey Leg
+	public final IndividualModeOfTransportXML individualModeOfTransportXML; //Individual means of transport within the Journey Leg
 	
 	/**
 	 * Null for modes not based on ownership.
@@ -35,7 +35,7 @@ public class IndividualJourneyLegXML extends JourneyLegXML
 	 * Null when the leg needs no booking.
 	 */
 	@XmlElement
-	private final UUID reservationID; //Reservation ID (NULL if no booking required)
+	public final UUID reservationID; //Reservation ID (NULL if no booking required)
 
 	/**
 	 * Constructor for JAXB

@@ -19,10 +19,10 @@ public class PTJourneyLegXML extends JourneyLegXML
 	private static final long serialVersionUID = -6806177666632900121L;
 
 	@XmlElement(required = true)
-	private final PTModeOfTransportXML ptModeOfTransportXML; //One of the Public Transport categories within the journey leg
+	public final PTModeOfTransportXML ptModeOfTransportXML; //One of the Public Transport categories within the journey leg
 	
 	@XmlElement(required = true)
-	private final ServiceID serviceID; //Service of the public transport journey leg
+	public final ServiceID serviceID; //Service of the public transport journey leg
 
 	/**
 	 * Constructor for JAXB
