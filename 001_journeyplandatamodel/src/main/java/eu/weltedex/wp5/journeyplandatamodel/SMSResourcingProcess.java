@@ -3,6 +3,7 @@ package eu.weltedex.wp5.journeyplandatamodel;
 import eu.weltedex.wp5.journeyplandatamodel.identificators.ServiceID;
 
 import java.io.Serializable;
+import java.util.Objects;
 
 import javax.xml.bind.annotation.XmlElement;
 
@@ -81,6 +82,21 @@ public class SMSResourcingProcess implements Serializable {
 
 	public String getDescription() {
 		return description;
+	}
+
+	@Override
+	public final boolean equals(Object obj) {
+		if(obj == this) return true;
+		if(obj == null || obj.getClass() != this.getClass()) return false;
+		SMSResourcingProcess rhs = (SMSResourcingProcess)obj;
+		return Objects.equals(serviceID, rhs.serviceID) && Objects.equals(phoneNumber, rhs.phoneNumber)
+				&& Objects.equals(message, rhs.message) && Objects.equals(cost, rhs.cost)
+				&& Objects.equals(sendTime, rhs.sendTime) && Objects.equals(description, rhs.description);
+	}
+
+	@Override
+	public final int hashCode() {
+		return Objects.hash(serviceID, phoneNumber, message, cost, sendTime, description);
 	}
 
 }

@@ -9,6 +9,7 @@ import javax.xml.bind.annotation.XmlElement;
 
 import org.joda.time.Duration;
 import org.joda.time.Period;
+import org.joda.time.PeriodType;
 import org.joda.time.ReadableDuration;
 
 /**
@@ -57,8 +58,8 @@ public class DurationCriterion
     public String toString()
     {
         // Normalising spreads the raw milliseconds over hours, minutes and seconds, so 3725 s
-        // prints "1:02:05". Milliseconds are not shown.
-        Period normalizedPeriod = duration.toPeriod().normalizedStandard();
+        // prints "1:02:05" and 25 h print "25:00:00". Milliseconds are not shown.
+        Period normalizedPeriod = duration.toPeriod().normalizedStandard(PeriodType.time());
         return String.format("%d:%02d:%02d",
                              normalizedPeriod.getHours(),
                              normalizedPeriod.getMinutes(),
