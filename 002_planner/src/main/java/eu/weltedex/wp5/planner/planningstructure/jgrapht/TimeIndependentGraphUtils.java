@@ -67,13 +67,18 @@ public class TimeIndependentGraphUtils {
             // stops feeds a single edge.
             GraphStopNode sourceStop = PlanningGraphUtil.getRouteIndependentStop(publicTransportGraph, sourceRouteStop);
             GraphStopNode targetStop = PlanningGraphUtil.getRouteIndependentStop(publicTransportGraph, targetRouteStop);
+            // A loop route or a transfer within one stop joins a stop to itself, which a simple
+            // graph cannot hold and a shortest path never needs.
+            if (sourceStop.equals(targetStop)) {
+                continue;
+            }
 
             // map the edge to the physical edge in the compacted collapsed graph
             Object timeIndependentEdge = timeIndependentGraph.getEdge(sourceStop, targetStop);
 
             // A simple graph keeps at most one edge per ordered pair and rejects loops. The first
-            // route linking two stops creates the edge and later routes reuse it. Source and
-            // target stops must therefore differ.
+            // route linking two stops creates the edge and later routes reuse it. Edges within one
+            // stop were skipped above.
             if (timeIndependentEdge == null) {
                 timeIndependentEdge = new DefaultWeightedEdge();
                 ((SimpleDirectedWeightedGraph) timeIndependentGraph).addEdge(sourceStop, targetStop, timeIndependentEdge);

@@ -4,13 +4,16 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.google.common.collect.ImmutableList;
 import com.google.common.collect.ImmutableSet;
 
 import eu.weltedex.wp5.graphcommon.graph.Graph;
+import eu.weltedex.wp5.graphcommon.graph.GraphBuilder;
 import eu.weltedex.wp5.graphcommon.graph.elements.Edge;
 import eu.weltedex.wp5.graphcommon.graph.elements.Node;
 import eu.weltedex.wp5.journeyplandatamodel.IndividualModeOfTransport;
 import eu.weltedex.wp5.journeyplandatamodel.ModeOfTransport;
+import eu.weltedex.wp5.journeyplandatamodel.PTModeOfTransport;
 import eu.weltedex.wp5.journeyplandatamodel.WalkModeOfTransport;
 import eu.weltedex.wp5.planner.planningstructure.GraphEdge;
 import eu.weltedex.wp5.planner.planningstructure.GraphNode;
@@ -18,6 +21,8 @@ import eu.weltedex.wp5.planner.planningstructure.GraphStopEdge;
 import eu.weltedex.wp5.planner.planningstructure.GraphStopNode;
 import eu.weltedex.wp5.planner.planningstructure.SmallPtGraph;
 import eu.weltedex.wp5.planner.planningstructure.TimeDependentEdge;
+import eu.weltedex.wp5.planner.planningstructure.impl.GraphStopInnerEdge;
+import eu.weltedex.wp5.planner.planningstructure.impl.VirtualGraphWalkingEdge;
 import eu.weltedex.wp5.planner.planningstructure.jgrapht.TimeIndependentGraphUtils;
 
 import java.util.Collection;
@@ -86,5 +91,21 @@ class GraphToolsTest {
 		final DefaultEdge edge = timeIndependent.getEdge(pt.getNodeByNodeId(10), pt.getNodeByNodeId(20));
 		// Rides of 5, 7 and 5 minutes average to 340 s.
 		assertEquals(340.0, timeIndependent.getEdgeWeight(edge), 1e-9);
+	}
+
+	@Test
+	void aTransferWithinOneStopAddsNoLoopToTheTimeIndependentGraph() {
+		final GraphBuilder<GraphStopNode, GraphStopEdge> builder = new GraphBuilder<>();
+		final Graph<GraphStopNode, GraphStopEdge> pt = PlanningGraphUtil.extractPTGraph(SmallPtGraph.graph());
+		pt.getAllNodes().forEach(builder::addNode);
+		pt.getAllEdges().forEach(builder::addEdge);
+		// Stop A on a second route R2, reached from A on route R by a walk within the stop.
+		builder.addNode(SmallPtGraph.stop(12, "A", "R2", 0, 10));
+		builder.addEdge(new GraphStopInnerEdge(12, 10, PTModeOfTransport.BUS, 0));
+		builder.addEdge(new VirtualGraphWalkingEdge(11, 12, 0, 5, ImmutableList.of()));
+
+		final SimpleDirectedWeightedGraph<GraphStopNode, DefaultEdge> timeIndependent
+				= TimeIndependentGraphUtils.convertPTGraphToTimeIndependentGraph(builder.createGraph(), 5);
+		assertEquals(1, timeIndependent.edgeSet().size());
 	}
 }
