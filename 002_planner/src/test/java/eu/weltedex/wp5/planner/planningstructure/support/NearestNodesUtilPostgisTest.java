@@ -87,6 +87,20 @@ class NearestNodesUtilPostgisTest {
 		assertEquals(2L, util.chooseNearestDestinationId(nearNode1, JourneyPlanTemplate.CAR_ONLY));
 		// 0.01 degrees north of node 1, outside the query's radius of 0.003 degrees
 		assertNull(util.chooseNearestOriginId(new GPSLocation(50.01, 14.0), JourneyPlanTemplate.CAR_ONLY));
+		// 0.0002 degrees of longitude at 50 degrees north are some 14.3 m
+		assertEquals(14.3, ((NearestNodesUtilPostgisImpl) util).getNearestOsmNodeId(nearNode1, JourneyPlanTemplate.CAR_ONLY, false).distanceInMeters, 0.1);
+
+		// A lookup that times out on the locked table leaves its connection fit for the next one.
+		try (Connection connection = DatabaseUtils.getConnectionForPostgreSqlDatabase(url, "weltedex", "DB_PASSWORD_PLACEHOLDER");
+				Connection locker = DatabaseUtils.getConnectionForPostgreSqlDatabase(url, "weltedex", "DB_PASSWORD_PLACEHOLDER")) {
+			connection.createStatement().execute("SET lock_timeout = 100");
+			locker.setAutoCommit(false);
+			locker.createStatement().execute("LOCK TABLE nodes_nearest");
+			NearestNodesUtilPostgisImpl lookup = new NearestNodesUtilPostgisImpl(connection, 100);
+			assertNull(lookup.chooseNearestOriginId(nearNode1, JourneyPlanTemplate.CAR_ONLY));
+			locker.rollback();
+			assertEquals(1L, lookup.chooseNearestOriginId(nearNode1, JourneyPlanTemplate.CAR_ONLY));
+		}
 	}
 
 	@Test

@@ -11,6 +11,7 @@ import eu.weltedex.wp5.wp5common.Location;
 
 import java.sql.Connection;
 import java.sql.ResultSet;
+import java.sql.SQLException;
 import java.sql.Statement;
 import java.util.Locale;
 
@@ -102,13 +103,14 @@ public class NearestNodesUtilPostgisImpl extends NearestNodesUtil {
 
         Long nodeId = null;
         Double distanceInMeters = null;
-        // ST_MakePoint takes x then y, hence longitude before latitude. The ST_DWithin radius is
-        // the fixed 0.003 in the query; maxDistanceInMeters is not used by this class. LIMIT 1
-        // returns at most the single closest row.
+        // ST_MakePoint takes x then y, hence longitude before latitude. The distance is taken on
+        // geography, so it is in metres. The ST_DWithin radius is the fixed 0.003 degrees in the
+        // query; maxDistanceInMeters is not used by this class. LIMIT 1 returns at most the single
+        // closest row.
         String sqlQuery = String
                 .format(Locale.UK,
                         "WITH nearest AS "
-                                + "(SELECT osm_id, ST_Distance(geom, ST_SetSRID(ST_MakePoint(%.6f, %.6f), 4326)) AS distance"
+                                + "(SELECT osm_id, ST_Distance(geom::geography, ST_SetSRID(ST_MakePoint(%.6f, %.6f), 4326)::geography) AS distance"
                                 + " FROM nodes_nearest WHERE (template = %d) AND (incoming = %s)"
                                 + " AND (ST_DWithin(geom, ST_SetSRID(ST_MakePoint(%.6f, %.6f), 4326), 0.003))) "
                                 + "SELECT * FROM nearest ORDER BY distance ASC LIMIT 1;", longitude, latitude,
@@ -118,25 +120,31 @@ public class NearestNodesUtilPostgisImpl extends NearestNodesUtil {
 
             // The PostgreSQL JDBC driver honours the fetch size only when auto-commit is off.
             connection.setAutoCommit(false);
-            Statement sqlStatement = connection.createStatement();
-            sqlStatement.setFetchSize(100);
+            try (Statement sqlStatement = connection.createStatement()) {
+                sqlStatement.setFetchSize(100);
 
-            ResultSet sqlResult = sqlStatement.executeQuery(sqlQuery);
+                try (ResultSet sqlResult = sqlStatement.executeQuery(sqlQuery)) {
 
-            // With LIMIT 1 the loop runs at most once. No row leaves both values null, which
-            // yields the empty result.
-            while (sqlResult.next()) {
-                nodeId = sqlResult.getLong(1);
-                distanceInMeters = sqlResult.getDouble(2);
+                    // With LIMIT 1 the loop runs at most once. No row leaves both values null, which
+                    // yields the empty result.
+                    while (sqlResult.next()) {
+                        nodeId = sqlResult.getLong(1);
+                        distanceInMeters = sqlResult.getDouble(2);
+                    }
+                }
             }
-
-            sqlResult.close();
-            sqlStatement.close();
             connection.setAutoCommit(true);
 
         } catch (Exception e) {
             // Any database failure is only printed, and the caller receives an empty result.
             e.printStackTrace();
+            // The failed transaction is rolled back, so the shared connection serves later lookups.
+            try {
+                connection.rollback();
+                connection.setAutoCommit(true);
+            } catch (SQLException rollbackException) {
+                rollbackException.printStackTrace();
+            }
         }
         final long runtimeInMillis = System.currentTimeMillis() - startTime;
 
