@@ -75,7 +75,8 @@ public final class Planner {
                         request.getRequirements().getAllowedModesOfTransports());
 
         List<Future<TemplatePlannerResultDTO>> templatePlannerRunners = new ArrayList<>();
-        // Every task is submitted before any result is awaited, so the templates plan in parallel.
+        // Every task is submitted before any result is awaited, so templates with their own
+        // planners plan in parallel.
         for (JourneyPlanTemplate template : allowedTemplates) {
             TemplatePlanner templatePlanner = getTemplatePlanner(template);
             if (templatePlanner == null) {
@@ -86,8 +87,8 @@ public final class Planner {
                 continue;
             }
 
-            // The default planner may serve several templates, so one instance can run several of
-            // these tasks at once.
+            // The default planner may serve several templates. Its tasks run one after another on
+            // it, see TemplatePlannerCallback.
             Future<TemplatePlannerResultDTO> future = executorService.submit(new TemplatePlannerCallback(templatePlanner, request, template));
 
             templatePlannerRunners.add(future);
@@ -145,27 +146,31 @@ public final class Planner {
 
         @Override
         public TemplatePlannerResultDTO call() throws Exception {
-            JourneyResponse response = templatePlanner.planJourney(journeyRequest, journeyPlanTemplate);
+            // Tasks sharing one planner instance take turns on it, so each reads the visited nodes
+            // and statistics of its own search before the next task plans.
+            synchronized (templatePlanner) {
+                JourneyResponse response = templatePlanner.planJourney(journeyRequest, journeyPlanTemplate);
 
-            // A non-OK status, or OK with zero plans, is only logged. The response is still
-            // returned and joined.
-            if (!response.getJourneyResponseStatus().equals(JourneyResponseStatus.OK)) {
-                log.warn(String.format(
-                        "Planner \"%s\" failed with status \"%s\" for template \"%s\" for journey request \"%s\".",
-                        templatePlanner,
-                        response.getJourneyResponseStatus(),
-                        journeyPlanTemplate,
-                        journeyRequest.getName()));
-            } else if (response.getJourneyPlansCount() == 0) {
-                log.warn(String.format("Planner \"%s\" not found any plan for template \"%s\" for journey request \"%s\".", templatePlanner, journeyPlanTemplate, journeyRequest.getName()));
+                // A non-OK status, or OK with zero plans, is only logged. The response is still
+                // returned and joined.
+                if (!response.getJourneyResponseStatus().equals(JourneyResponseStatus.OK)) {
+                    log.warn(String.format(
+                            "Planner \"%s\" failed with status \"%s\" for template \"%s\" for journey request \"%s\".",
+                            templatePlanner,
+                            response.getJourneyResponseStatus(),
+                            journeyPlanTemplate,
+                            journeyRequest.getName()));
+                } else if (response.getJourneyPlansCount() == 0) {
+                    log.warn(String.format("Planner \"%s\" not found any plan for template \"%s\" for journey request \"%s\".", templatePlanner, journeyPlanTemplate, journeyRequest.getName()));
+                }
+
+                // Statistics are copied before clearStatistics runs, so clearing the planner does not
+                // empty the list returned here.
+                TemplatePlannerResultDTO templatePlannerResultDTO = new TemplatePlannerResultDTO(response, journeyPlanTemplate, templatePlanner.getVisitedNodesForLastResponse(), Lists.newArrayList(templatePlanner.getStatistics()));
+                templatePlanner.clearStatistics();
+
+                return templatePlannerResultDTO;
             }
-
-            // Statistics are copied before clearStatistics runs, so clearing the planner does not
-            // empty the list returned here.
-            TemplatePlannerResultDTO templatePlannerResultDTO = new TemplatePlannerResultDTO(response, journeyPlanTemplate, templatePlanner.getVisitedNodesForLastResponse(), Lists.newArrayList(templatePlanner.getStatistics()));
-            templatePlanner.clearStatistics();
-
-            return templatePlannerResultDTO;
         }
     }
 

@@ -16,11 +16,14 @@ import eu.weltedex.wp5.journeyplandatamodel.journeyresponse.JourneyResponseStatu
 import eu.weltedex.wp5.planner.Planner;
 import eu.weltedex.wp5.planner.SmallCity;
 import eu.weltedex.wp5.planner.support.JourneyPlanCriticsEvaluator;
+import eu.weltedex.wp5.planner.support.JourneyPlanStatistics;
 import eu.weltedex.wp5.testcases.settings.JourneyPlannerSettings;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.Executors;
 
 import org.junit.jupiter.api.Test;
@@ -86,6 +89,25 @@ class PlannerAStarImplTest {
 
 		final JourneyResponse farAway = planner.planJourney(SmallCity.request(SmallCity.location(20000, 20000), SmallCity.location(2000, 0)));
 		assertEquals(JourneyResponseStatus.ORIGIN_OR_DESTINATION_NOT_FOUND, farAway.getJourneyResponseStatus());
+		planner.shutdownPlanner();
+	}
+
+	@Test
+	void templatesPlannedInParallelOnTheDefaultPlannerKeepTheirOwnStatistics() {
+		final JourneyPlannerSettings settings = JourneyPlannerSettings.getInstance();
+		final Planner planner = new Planner(new PlannerAStarImpl(settings, SmallCity.graph(), JourneyPlanCriticsEvaluator.getEmptyJourneyPlanCriticsEvaluator()),
+				settings, Executors.newFixedThreadPool(7));
+		// One statistics entry per template, each of its own template. Tasks meet on the shared
+		// planner only now and then, so the request is planned many times.
+		for (int run = 0; run < 1000; run++) {
+			planner.planJourney(SmallCity.request());
+			final Set<String> templates = new HashSet<>();
+			for (final JourneyPlanStatistics statistics : planner.getStatistics()) {
+				templates.add(statistics.toCsvLine().split(";")[2]);
+			}
+			assertEquals(7, planner.getStatistics().size(), "run " + run);
+			assertEquals(7, templates.size(), "run " + run);
+		}
 		planner.shutdownPlanner();
 	}
 }
