@@ -28,12 +28,12 @@ public class TimeDependentGraphSerialization {
         // Everything reachable from the graph is written with Java serialization, so every
         // referenced class must be Serializable. Otherwise writeObject throws
         // NotSerializableException.
-        FileOutputStream fos = new FileOutputStream(fileName);
-        ObjectOutputStream oos = new ObjectOutputStream(fos);
-        oos.writeObject(timeDependentGraph);
-        // Closing the object stream flushes buffered data to the file.
-        oos.close();
-        fos.close();
+        // Both streams are closed also when writing fails. Closing the object stream, before the
+        // file stream, flushes buffered data to the file.
+        try (FileOutputStream fos = new FileOutputStream(fileName);
+                ObjectOutputStream oos = new ObjectOutputStream(fos)) {
+            oos.writeObject(timeDependentGraph);
+        }
     }
 
     /**
@@ -46,15 +46,15 @@ public class TimeDependentGraphSerialization {
      */
     public static Graph<Node, TimeDependentEdge> deserializeTimeDependentGraph(String fileName) throws IOException,
             ClassNotFoundException {
-        FileInputStream fis = new FileInputStream(fileName);
-        ObjectInputStream ois = new ObjectInputStream(fis);
-        // Only the raw Graph type is checked here. A file holding other node or edge types fails
-        // later, where elements are used.
-        @SuppressWarnings("unchecked")
-        Graph<Node, TimeDependentEdge> timeDependentGraph = (Graph<Node, TimeDependentEdge>) ois.readObject();
-        // Closing the object stream also closes the file stream.
-        ois.close();
-        return timeDependentGraph;
+        // Both streams are closed also when reading fails.
+        try (FileInputStream fis = new FileInputStream(fileName);
+                ObjectInputStream ois = new ObjectInputStream(fis)) {
+            // Only the raw Graph type is checked here. A file holding other node or edge types fails
+            // later, where elements are used.
+            @SuppressWarnings("unchecked")
+            Graph<Node, TimeDependentEdge> timeDependentGraph = (Graph<Node, TimeDependentEdge>) ois.readObject();
+            return timeDependentGraph;
+        }
     }
 
     /**
