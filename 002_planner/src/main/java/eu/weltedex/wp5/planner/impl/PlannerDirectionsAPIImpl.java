@@ -82,9 +82,8 @@ public class PlannerDirectionsAPIImpl implements TemplatePlanner {
 			// No graph is searched, so the node, edge, closed-set and solution-size fields are -1.
 			JourneyPlanStatistics journeyPlanStatistics = new JourneyPlanStatistics("DirectionsAPI", journeyPlanTemplate, -1, -1, -1, runtimeInMillis, -1);
 			journeyPlanStatistics.setJourneyRequestName(journeyRequest.getName());
-			// The status is always OK here, even when no route comes back. A miss shows only in
-			// the NOT_FOUND pivot line.
-			journeyPlanStatistics.setJourneyResponseStatus(status); //TODO: calculate it
+			// A miss, when no route comes back, is recorded as NO_PLAN_FOUND.
+			journeyPlanStatistics.setJourneyResponseStatus(route != null ? status : JourneyResponseStatus.NO_PLAN_FOUND);
 
 			if (route != null) {
 				JourneyPlan journeyPlan = GoogleDirectionsAPIImporter.importGoogleDirectionsAPIRoute(route);
@@ -105,14 +104,15 @@ public class PlannerDirectionsAPIImpl implements TemplatePlanner {
 
 			try {
 				// Every mapped request waits two seconds after the call, whether or not a route
-				// came back. An interrupt only ends the wait early, and planning continues.
+				// came back. An interrupt ends the wait early and stays set for the caller, and
+				// planning continues.
 				Thread.sleep(2000);
 			} catch (InterruptedException e) {
 				e.printStackTrace();
+				Thread.currentThread().interrupt();
 			}
 
-			// Unlike the graph planners, this adds statistics for every mapped template, whether
-			// or not a route was found.
+			// This adds statistics for every mapped template, whether or not a route was found.
 			statistics.add(journeyPlanStatistics);
 		} //else journeyPlan is not available through this implementation
 
@@ -147,6 +147,7 @@ public class PlannerDirectionsAPIImpl implements TemplatePlanner {
 				Thread.sleep(100);
 			} catch (InterruptedException e) {
 				e.printStackTrace();
+				Thread.currentThread().interrupt();
 			}
 		}
 
