@@ -146,7 +146,7 @@ public class JourneyPlanBuilder {
             try {
                 shiftedJourneyLegs = getShiftedJourneyLegs(timedJourneyLegs);
             }catch (Exception e) {
-            	log.warn("Exception in shifting first walk leg of PT plan.", e.getCause());            	
+            	log.warn("Exception in shifting first walk leg of PT plan.", e);            	
             }
             // After an exception this list is still empty, so the size check keeps the original
             // legs.
