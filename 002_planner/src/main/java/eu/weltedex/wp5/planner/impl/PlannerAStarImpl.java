@@ -62,6 +62,8 @@ public class PlannerAStarImpl extends GraphBasedTemplatePlanner {
 		JourneyPlan journeyPlan = null; // TODO fix this - return null only in case of an error (e.g., no routes found)
 
 		DirectedGraph<TimedNode, TimedEdge> graphJgrapht = timeDependentGraphFactory.getTimeDependentGraph(template, request); // TODO cache this???
+		// Without a graph no node is visited for this response.
+		visitedNodes = null;
 		
 		// A null graph means no search runs and an empty list is returned.
 		if (graphJgrapht != null) {
@@ -91,8 +93,8 @@ public class PlannerAStarImpl extends GraphBasedTemplatePlanner {
 			journeyPlanStatistics.setJourneyResponseStatus(solutionFound ? JourneyResponseStatus.OK : JourneyResponseStatus.NO_PLAN_FOUND);
 			journeyPlanStatistics.setOriginDestinationDirectDistanceInMeters((int) EdgeUtil.computeDirectDistanceInM(origin, destination));
 
-			// This is replaced on every search that gets a graph. It stays null until the first
-			// one and keeps the previous search's nodes when the graph factory returns null.
+			// This is replaced on every search that gets a graph. It is null when the graph
+			// factory returns null.
 			visitedNodes = aStar.getClosedSet();
 
 			if (solutionFound) { // if at least one transit plan found 
@@ -102,10 +104,9 @@ public class PlannerAStarImpl extends GraphBasedTemplatePlanner {
 
 				journeyPlanStatistics.setJourneyPlanCriteria(journeyPlan.getCriteria());
 				journeyPlanStatistics.setPtInterchangesCount(journeyPlan.countPtInterchanges());
-				// Statistics are stored only when a plan is found. For a miss, the NO_PLAN_FOUND
-				// status set above is built but never added to the list.
-				statistics.add(journeyPlanStatistics);
 			}
+			// Statistics are stored for a miss too, with the NO_PLAN_FOUND status set above.
+			statistics.add(journeyPlanStatistics);
 		}
 
 		// This never returns null: it gives one plan in a fixed-size list, or an empty list when

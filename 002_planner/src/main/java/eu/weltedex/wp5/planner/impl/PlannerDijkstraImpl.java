@@ -76,6 +76,8 @@ public class PlannerDijkstraImpl extends GraphBasedTemplatePlanner {
 		}
 		
 		DirectedGraph<TimedNode, TimedEdge> graphJgrapht = timeDependentGraphFactory.getTimeDependentGraph(template, request);
+		// Without a graph no node is visited for this response.
+		visitedNodes = null;
 		
 		if (graphJgrapht != null) {
 
@@ -101,8 +103,8 @@ public class PlannerDijkstraImpl extends GraphBasedTemplatePlanner {
 			journeyPlanStatistics.setJourneyResponseStatus(solutionFound ? JourneyResponseStatus.OK : JourneyResponseStatus.NO_PLAN_FOUND);
 			journeyPlanStatistics.setOriginDestinationDirectDistanceInMeters((int) EdgeUtil.computeDirectDistanceInM(origin, destination));
 
-			// This is replaced on each search that gets a graph. It stays null before the first
-			// one and keeps the earlier nodes when no graph is built.
+			// This is replaced on each search that gets a graph. It is null when no graph is
+			// built.
 			visitedNodes = dijkstra.getClosedSet();
 
 			if (solutionFound) { //if at least one transit plan found 
@@ -112,15 +114,14 @@ public class PlannerDijkstraImpl extends GraphBasedTemplatePlanner {
 				
 				journeyPlanStatistics.setJourneyPlanCriteria(journeyPlan.getCriteria());
 				journeyPlanStatistics.setPtInterchangesCount(journeyPlan.countPtInterchanges());
-				// Only found plans reach the statistics list. A miss is logged as a NOT_FOUND
-				// pivot line instead, and its NO_PLAN_FOUND status is never stored.
-				statistics.add(journeyPlanStatistics);
 
 				log.info(journeyPlan);
 				log.info(String.format("PIVOTTABLE; %s", journeyPlanStatistics.toCsvLine()));
 			} else {
 				log.info(String.format("PIVOTTABLE; %s;Dijkstra;%s;NOT_FOUND", request.getName(), template));
 			}
+			// A miss is stored too, with its NO_PLAN_FOUND status.
+			statistics.add(journeyPlanStatistics);
 		}
 		
 		// This never returns null: it gives either a single plan or an empty list.

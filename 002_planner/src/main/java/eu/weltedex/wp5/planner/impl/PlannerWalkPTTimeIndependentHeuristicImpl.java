@@ -342,9 +342,8 @@ public class PlannerWalkPTTimeIndependentHeuristicImpl extends GraphBasedTemplat
 		int planNodesCount = (edges == null) ? 0 : (edges.size() + 1);
 		
 		String requestName = request.getName();
-		// Status is set to OK even when no plan was found; a null plan only leaves criteria and
-		// interchange count unset.
-		JourneyResponseStatus responseStatus = JourneyResponseStatus.OK;
+		// A null plan gives NO_PLAN_FOUND and leaves criteria and interchange count unset.
+		JourneyResponseStatus responseStatus = (plan == null) ? JourneyResponseStatus.NO_PLAN_FOUND : JourneyResponseStatus.OK;
 		// The rounded direct distance must fit in an int, or checkedCast throws
 		// IllegalArgumentException.
 		int originDestinationDirectDistanceInMeters = Ints.checkedCast(Math.round(EdgeUtil.computeDirectDistanceInM(origin, destination)));
