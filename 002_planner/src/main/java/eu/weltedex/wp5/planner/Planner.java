@@ -94,9 +94,9 @@ public final class Planner {
             templatePlannerRunners.add(future);
         }
 
-        // Results are read in submission order. A task that fails or is interrupted is logged and
-        // left out of the join. Its template keeps the visited nodes and statistics from an
-        // earlier call.
+        // Results are read in submission order. A task that fails is logged and left out of the
+        // join, as are the tasks still awaited once the calling thread is interrupted. Their
+        // templates keep the visited nodes and statistics from an earlier call.
         for (Future<TemplatePlannerResultDTO> future : templatePlannerRunners) {
             try {
                 TemplatePlannerResultDTO resultDTO = future.get();
@@ -107,6 +107,10 @@ public final class Planner {
             } catch (InterruptedException | ExecutionException e) {
                 log.debug(request);
                 log.error(e);
+                // An interrupt stays set for the caller.
+                if (e instanceof InterruptedException) {
+                    Thread.currentThread().interrupt();
+                }
             }
         }
 
