@@ -32,18 +32,18 @@ public class JourneyRequestXMLTransformer {
 
 
 
-        JourneyRequirements jr = journeyRequest.getRequirements();
+        JourneyRequirements requirements = journeyRequest.getRequirements();
 
         Set<ModeOfTransportXML> modes = new HashSet<>();
 
         // Null allowed modes become an empty set, so the XML side never receives null.
-        if(jr.getAllowedModesOfTransports() != null){
-            for(ModeOfTransport modeOfTransport : jr.getAllowedModesOfTransports()){
+        if(requirements.getAllowedModesOfTransports() != null){
+            for(ModeOfTransport modeOfTransport : requirements.getAllowedModesOfTransports()){
                 modes.add(ModeOfTransportXMLTransformer.transformToModeOfTransportXML(modeOfTransport));
             }
         }
 
-        JourneyRequirementsXML journeyRequirementsXML = new JourneyRequirementsXML(jr.getMaxNumberOfInterchanges(), jr.getMaxWalkingDistanceInMetres(), modes, jr.getCriteriaPriorities(), jr.getWalkingSpeedInKmph(),jr.getBicyclingSpeedInKmph());
+        JourneyRequirementsXML journeyRequirementsXML = new JourneyRequirementsXML(requirements.getMaxNumberOfInterchanges(), requirements.getMaxWalkingDistanceInMetres(), modes, requirements.getCriteriaPriorities(), requirements.getWalkingSpeedInKmph(),requirements.getBicyclingSpeedInKmph());
 
         // An empty address is written as null rather than "". The departure window start must be a
         // DateTime, or the cast throws ClassCastException.
@@ -51,23 +51,23 @@ public class JourneyRequestXMLTransformer {
     }
 
 
-    public static JourneyRequest transformToJourneyRequest(JourneyRequestXML jrXML){
-        JourneyRequirementsXML reqXML = jrXML.requirements;
+    public static JourneyRequest transformToJourneyRequest(JourneyRequestXML journeyRequestXML){
+        JourneyRequirementsXML requirementsXML = journeyRequestXML.requirements;
         Set<ModeOfTransport> modes = new HashSet<>();
 
         // The same null-to-empty rule applies here, so a request sent with null modes comes back
         // with an empty set.
-        if(reqXML.allowedModesOfTransportXML != null){
-            for(ModeOfTransportXML modeOfTransportXML : reqXML.allowedModesOfTransportXML){
+        if(requirementsXML.allowedModesOfTransportXML != null){
+            for(ModeOfTransportXML modeOfTransportXML : requirementsXML.allowedModesOfTransportXML){
                 modes.add(ModeOfTransportXMLTransformer.transformToModeOfTransport(modeOfTransportXML));
             }
 
         }
 
-        JourneyRequirements journeyRequirements = new JourneyRequirements(reqXML.maxNumberOfInterchanges, reqXML.maxWalkingDistanceInMetres, modes, reqXML.criteriaPriorities, reqXML.walkingSpeedInKmph, reqXML.bicyclingSpeedInKmph);
+        JourneyRequirements journeyRequirements = new JourneyRequirements(requirementsXML.maxNumberOfInterchanges, requirementsXML.maxWalkingDistanceInMetres, modes, requirementsXML.criteriaPriorities, requirementsXML.walkingSpeedInKmph, requirementsXML.bicyclingSpeedInKmph);
 
         // Null addresses become "" again. Node IDs are not carried in the XML, so both nodes come
         // back with -1. The departure becomes an exact time.
-        return new JourneyRequest(new GUID(jrXML.requestID), new GUID(jrXML.userID), new MapNode(jrXML.origin,jrXML.originAddress==null?"":jrXML.originAddress, -1L), new MapNode(jrXML.destination,jrXML.destinationAddress==null?"":jrXML.destinationAddress, -1L), new ExactTime(jrXML.departureTime), null, journeyRequirements,jrXML.requestName);
+        return new JourneyRequest(new GUID(journeyRequestXML.requestID), new GUID(journeyRequestXML.userID), new MapNode(journeyRequestXML.origin,journeyRequestXML.originAddress==null?"":journeyRequestXML.originAddress, -1L), new MapNode(journeyRequestXML.destination,journeyRequestXML.destinationAddress==null?"":journeyRequestXML.destinationAddress, -1L), new ExactTime(journeyRequestXML.departureTime), null, journeyRequirements,journeyRequestXML.requestName);
     }
 }
