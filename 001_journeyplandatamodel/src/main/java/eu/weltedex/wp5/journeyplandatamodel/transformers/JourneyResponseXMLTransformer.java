@@ -42,14 +42,14 @@ public class JourneyResponseXMLTransformer {
                         if(journeyLeg.getAtomicTravelActions() != null){
                             // Actions of any type other than the two checked here are dropped
                             // without error.
-                            for(Object o : journeyLeg.getAtomicTravelActions()){
-                                if(o instanceof IndividualAtomicTravelAction){
-                                    IndividualAtomicTravelAction individualAtomicTravelAction = (IndividualAtomicTravelAction)o;
+                            for(Object atomicTravelAction : journeyLeg.getAtomicTravelActions()){
+                                if(atomicTravelAction instanceof IndividualAtomicTravelAction){
+                                    IndividualAtomicTravelAction individualAtomicTravelAction = (IndividualAtomicTravelAction)atomicTravelAction;
                                     AtomicTravelActionXML atomicTravelActionXML = new AtomicTravelActionXML(createJourneyPropertiesXML(individualAtomicTravelAction.getJourneyProperties()), individualAtomicTravelAction.getCriteria());
                                     atomicTravelActionXMLs.add(atomicTravelActionXML);
                                 }
-                                if(o instanceof PTAtomicTravelAction){
-                                    PTAtomicTravelAction ptAtomicTravelAction = (PTAtomicTravelAction)o;
+                                if(atomicTravelAction instanceof PTAtomicTravelAction){
+                                    PTAtomicTravelAction ptAtomicTravelAction = (PTAtomicTravelAction)atomicTravelAction;
                                     AtomicTravelActionXML atomicTravelActionXML = new AtomicTravelActionXML(createJourneyPropertiesXML(ptAtomicTravelAction.getJourneyProperties()), ptAtomicTravelAction.getCriteria());
                                     atomicTravelActionXMLs.add(atomicTravelActionXML);
                                 }
