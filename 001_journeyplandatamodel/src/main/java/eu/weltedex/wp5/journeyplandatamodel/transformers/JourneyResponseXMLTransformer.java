@@ -101,9 +101,7 @@ public class JourneyResponseXMLTransformer {
             zoneID = ((StopNode) location).getZoneID();
         }
 
-        NodeXML nodeXML = new NodeXML(new GPSLocation(location.getLatitudeE6(),location.getLongitudeE6()), location.getId(), stopID, zoneID);
-
-        return nodeXML;
+        return new NodeXML(new GPSLocation(location.getLatitudeE6(),location.getLongitudeE6()), location.getId(), stopID, zoneID);
 
     }
 }
