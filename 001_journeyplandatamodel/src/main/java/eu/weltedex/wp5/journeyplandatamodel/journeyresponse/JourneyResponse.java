@@ -16,7 +16,7 @@ import java.util.Objects;
 import java.util.Set;
 
 /**
- * Journey response provided by the WP5 journey planning service. 
+ * Journey response provided by the journey planning service. 
  * It contains a set of journey plans and a list of POI objects.
  */
 public class JourneyResponse
