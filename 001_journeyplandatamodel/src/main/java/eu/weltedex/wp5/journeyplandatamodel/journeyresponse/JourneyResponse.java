@@ -161,10 +161,9 @@ public class JourneyResponse
 		{
 			// Returns whichever plan the set's iterator yields first. For the HashSet built by the
 			// collection constructors that order is not defined.
-			for(Iterator<JourneyPlan> iterator = JourneyResponse.this.journeyPlans.iterator(); iterator.hasNext(); )
+			for(Iterator<JourneyPlan> iterator = this.journeyPlans.iterator(); iterator.hasNext(); )
 			{
-				JourneyPlan journeyPlan = iterator.next();	//Get the element from the iterator and return it
-				return journeyPlan;
+				return iterator.next();	//Get the element from the iterator and return it
 			}
 		}
 		return null;
