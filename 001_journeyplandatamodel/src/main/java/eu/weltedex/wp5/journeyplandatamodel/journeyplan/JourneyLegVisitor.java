@@ -10,7 +10,7 @@ import eu.weltedex.wp5.journeyplandatamodel.journeyplan.journeyleg.WalkJourneyLe
  */
 public interface JourneyLegVisitor {
 
-    void visitJourneyLeg (PTJourneyLeg legActivity) ;
-    void visitJourneyLeg (IndividualJourneyLeg legActivity) ;
-    void visitJourneyLeg (WalkJourneyLeg legActivity) ;
+    void visitJourneyLeg (PTJourneyLeg ptJourneyLeg) ;
+    void visitJourneyLeg (IndividualJourneyLeg individualJourneyLeg) ;
+    void visitJourneyLeg (WalkJourneyLeg walkJourneyLeg) ;
 }
