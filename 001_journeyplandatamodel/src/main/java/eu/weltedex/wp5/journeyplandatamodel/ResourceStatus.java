@@ -9,14 +9,14 @@ public enum ResourceStatus {
 	RESOURCING_NOT_NEEDED("Resourcing not needed"),
 	RESOURCING_NEEDED("Resourcing needed");
 	
-	private final String resourceStatus;
+	private final String nameOfResourceStatus;
 	
-	private ResourceStatus(final String resourceFlag) {
-		this.resourceStatus = resourceFlag;
+	private ResourceStatus(final String nameOfResourceStatus) {
+		this.nameOfResourceStatus = nameOfResourceStatus;
 	}
 	
 	@Override
 	public String toString() {
-		return resourceStatus;
+		return nameOfResourceStatus;
 	}
 }
