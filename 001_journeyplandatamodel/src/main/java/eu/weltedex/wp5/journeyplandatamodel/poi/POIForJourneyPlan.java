@@ -15,7 +15,7 @@ public class POIForJourneyPlan
     @XmlElement(required=true)
     private final PointOfInterest pointOfInterest;
 
-    //Default constructor required by Jax-B
+    //Default constructor required by JAXB
     public POIForJourneyPlan()
     {
         journeyPlanID = null;

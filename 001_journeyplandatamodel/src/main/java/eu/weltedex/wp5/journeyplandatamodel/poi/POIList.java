@@ -16,7 +16,7 @@ public class POIList
     @XmlElementWrapper(required=true, name = "pointsOfInterestList")
     private final ArrayList<POIForJourneyPlan> pointsOfInterest;
 
-    //Default constructor required by Jax-B
+    //Default constructor required by JAXB
     public POIList()
     {
         this.pointsOfInterest = new ArrayList<>();

@@ -77,7 +77,7 @@ public class PointOfInterest implements Serializable{
     @XmlElement
     private final URL url;
 
-    //Default constructor required by Jax-B
+    //Default constructor required by JAXB
     public PointOfInterest()
     {
 	    // Every field stays null until unmarshalling sets it, so getters on such an instance
