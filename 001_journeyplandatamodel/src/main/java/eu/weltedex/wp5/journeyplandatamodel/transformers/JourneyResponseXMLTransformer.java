@@ -61,9 +61,7 @@ public class JourneyResponseXMLTransformer {
                         JourneyLegXMLVisitor journeyLegXMLVisitor = new JourneyLegXMLVisitor(createJourneyPropertiesXML(journeyLeg.getJourneyProperties()), atomicTravelActionXMLs);
                         journeyLeg.visitJourneyLeg(journeyLegXMLVisitor);
 
-                        JourneyLegXML journeyLegXML = journeyLegXMLVisitor.getJourneyLegXML();
-
-                        journeyLegXMLs.add(journeyLegXML);
+                        journeyLegXMLs.add(journeyLegXMLVisitor.getJourneyLegXML());
                     }
                 }
 
