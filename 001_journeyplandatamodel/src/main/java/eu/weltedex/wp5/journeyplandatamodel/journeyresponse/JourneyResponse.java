@@ -16,7 +16,7 @@ import java.util.Objects;
 import java.util.Set;
 
 /**
- * Journey response provided by the WP5 journey planning service. 
+ * Journey response provided by the journey planning service. 
  * It contains a set of journey plans and a list of POI objects.
  */
 public class JourneyResponse
@@ -161,10 +161,9 @@ public class JourneyResponse
 		{
 			// Returns whichever plan the set's iterator yields first. For the HashSet built by the
 			// collection constructors that order is not defined.
-			for(Iterator<JourneyPlan> iterator = JourneyResponse.this.journeyPlans.iterator(); iterator.hasNext(); )
+			for(Iterator<JourneyPlan> iterator = this.journeyPlans.iterator(); iterator.hasNext(); )
 			{
-				JourneyPlan journeyPlan = iterator.next();	//Get the element from the iterator and return it
-				return journeyPlan;
+				return iterator.next();	//Get the element from the iterator and return it
 			}
 		}
 		return null;
