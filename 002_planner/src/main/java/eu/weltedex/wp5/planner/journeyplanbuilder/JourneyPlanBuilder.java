@@ -173,16 +173,16 @@ public class JourneyPlanBuilder {
         // An empty path yields no legs, and get(0) then throws IndexOutOfBoundsException. The
         // endpoints come from the timed legs, including legs skipped above.
         TimedNode origin = timedJourneyLegs.get(0).getValue().get(0).getSourceNode();
-        MapNode node = toMapNode(origin.getId());
+        MapNode originNode = toMapNode(origin.getId());
         ExactTime planDeparture = new ExactTime(origin.getArrivalTime());
         int numberOfJourneyLegs = timedJourneyLegs.size();
         int numberOfActionsOfLastLeg = timedJourneyLegs.get(numberOfJourneyLegs - 1).getValue().size();
         TimedNode destination = timedJourneyLegs.get(numberOfJourneyLegs - 1).getValue().get(numberOfActionsOfLastLeg - 1).getTargetNode();
-        MapNode node1 = toMapNode(destination.getId());
+        MapNode destinationNode = toMapNode(destination.getId());
         ExactTime planArrival = new ExactTime(destination.getArrivalTime());
-        JourneyProperties<Location> planProperties = new JourneyProperties<>(node, node1, planDeparture, planArrival);
+        JourneyProperties<Location> planProperties = new JourneyProperties<>(originNode, destinationNode, planDeparture, planArrival);
 
-        JourneyPlan plan = new JourneyPlan(
+        return new JourneyPlan(
                 journeyRequest.getRequestID(),
                 journeyPlanID,
                 planProperties,
@@ -197,7 +197,6 @@ public class JourneyPlanBuilder {
                 ),
                 journeyPlanDescription
         );
-        return plan;
     }
 
     /**
