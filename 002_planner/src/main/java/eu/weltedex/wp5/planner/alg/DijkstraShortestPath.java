@@ -227,9 +227,9 @@ public class DijkstraShortestPath<V, E>
         }
 
         Collections.reverse(edgeList);
-        FibonacciHeapNode<QueueEntry<V, E>> node1 = getSeenData(endVertex);
+        FibonacciHeapNode<QueueEntry<V, E>> endNode = getSeenData(endVertex);
         // The path weight is the goal's final heap key.
-        double pathLength = node1 == null ? Double.POSITIVE_INFINITY : node1.getKey();
+        double pathLength = endNode == null ? Double.POSITIVE_INFINITY : endNode.getKey();
         path = new GraphPathImpl<>(graph, startVertex, endVertex, edgeList, pathLength);
     }
 
