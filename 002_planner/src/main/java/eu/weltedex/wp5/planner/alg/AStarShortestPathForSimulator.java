@@ -42,7 +42,7 @@ public class AStarShortestPathForSimulator<TVertex, TEdge> {
 
         Set<TVertex> closed = new HashSet<>();
 
-        List<TEdge> createEdgeList = null;
+        List<TEdge> edgeList = null;
         boolean isPathFound = false;
         while (iter.hasNext()) {
             TVertex vertex = iter.next();
@@ -50,7 +50,7 @@ public class AStarShortestPathForSimulator<TVertex, TEdge> {
             // before the goal test.
             closed.add(vertex);
             if (goalChecker.isGoal(vertex)) {
-                createEdgeList = createEdgeList(graph, iter, vertex);
+                edgeList = createEdgeList(graph, iter, vertex);
                 isPathFound = true;
                 break;
             }
@@ -58,7 +58,7 @@ public class AStarShortestPathForSimulator<TVertex, TEdge> {
 
         // When no goal is reached, the edge list is null rather than empty, so check isPathFound
         // first.
-        return new GraphPathResult<>(isPathFound, createEdgeList, closed);
+        return new GraphPathResult<>(isPathFound, edgeList, closed);
     }
 
     private static <TVertex, TEdge> List<TEdge> createEdgeList(Graph<TVertex, TEdge> graph, ClosestFirstIterator<TVertex, TEdge> iter,
