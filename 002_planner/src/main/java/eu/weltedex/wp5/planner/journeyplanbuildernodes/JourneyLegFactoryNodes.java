@@ -23,5 +23,5 @@ public abstract class JourneyLegFactoryNodes {
      */
     public abstract JourneyLeg<?, ?> buildJourneyLeg(DijkstraTimedNodesList timedPath,
                                                      ModeOfTransport modeOfTransport,
-                                                     String vehicleId);
+                                                     String routeID);
 }
