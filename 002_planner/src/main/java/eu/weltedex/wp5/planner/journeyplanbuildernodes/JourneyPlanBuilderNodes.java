@@ -31,7 +31,6 @@ import java.util.Map;
 
 import org.apache.log4j.Logger;
 import org.joda.time.Duration;
-import org.joda.time.ReadableInstant;
 
 /**
  * Turns one timed node path into a JourneyPlan. WALK_PT and WALK_BIKE_SHARE paths are split into
@@ -105,12 +104,12 @@ public class JourneyPlanBuilderNodes {
 	public JourneyPlan getJourneyPlan() {
 		// Origin, destination and arrival are read before any leg is built. The PT factory drains
 		// the list it is given, and for unsplit templates that list is this.path itself.
-		ExactTime departure = new ExactTime((ReadableInstant) this.journeyRequest.getDeparture()
+		ExactTime departure = new ExactTime(this.journeyRequest.getDeparture()
 				.getWindowStart());
 		// An empty path falls back to the request's window start, so arrival equals departure.
 		ExactTime arrival = (this.path.getLength() > 0) ? new ExactTime(this.path
 				.getTimedPath().getLast().getArrivalTime()) : new ExactTime(
-				(ReadableInstant) journeyRequest.getDeparture().getWindowStart());
+				journeyRequest.getDeparture().getWindowStart());
 
 		List<JourneyLeg<?, ?>> journeyLegs = new ArrayList<>();
 		ModeOfTransport currentMode = JourneyPlanTemplate
