@@ -185,16 +185,15 @@ public class JourneyPlanBuilderNodes {
 		DurationCriterion durationCriterion = new DurationCriterion(planDuration);
 		JourneyProperties<Location> planProperties = new JourneyProperties<>(
 				origin, destination, departure, arrival);
-		JourneyPlan plan = new JourneyPlan(
+		return new JourneyPlan(
 				this.journeyRequest.getRequestID(),
 				this.journeyPlanID,
 				planProperties,
 				journeyLegs,
-				new eu.weltedex.wp5.journeyplandatamodel.journeyplan.criteria.Criteria(
+				new Criteria(
 						distanceCriterion, durationCriterion,
 						null, null, null, null),
 						this.journeyPlanDescription);
-		return plan;
 	}
 
 	/**
