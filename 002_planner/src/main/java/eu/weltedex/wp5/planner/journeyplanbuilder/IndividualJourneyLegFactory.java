@@ -94,8 +94,7 @@ public class IndividualJourneyLegFactory extends JourneyLegFactory {
         );
         // modeOfTransport must be an IndividualModeOfTransport, or the cast below throws
         // ClassCastException.
-        @SuppressWarnings("unchecked")
-        JourneyLeg<IndividualAtomicTravelAction, MapNode> journeyLeg = (JourneyLeg<IndividualAtomicTravelAction, MapNode>) new IndividualJourneyLeg(
+        return new IndividualJourneyLeg(
                 legProperties, 
                 atomicTravelActions, 
                 new Criteria(
@@ -111,7 +110,6 @@ public class IndividualJourneyLegFactory extends JourneyLegFactory {
                 ResourceStatus.UNKNOWN, 
                 null
         );
-        return journeyLeg;
     }
 
     /**
