@@ -326,9 +326,7 @@ public class PlannerWalkPTTimeIndependentHeuristicImpl extends GraphBasedTemplat
 
 		DijkstraTimedNodesList timedPath = JourneyPlanBuilderNodes.convertTimedEdgeListToTimedPath(edges);
         JourneyPlanBuilderNodes builder = new JourneyPlanBuilderNodes(timedPath, request, template, timeDependentGraph, template.toString());
-        JourneyPlan plan = journeyPlanCriticsEvaluator.evaluatePlanByCritics(builder.getJourneyPlan(), request);
-        
-        return plan;
+        return journeyPlanCriticsEvaluator.evaluatePlanByCritics(builder.getJourneyPlan(), request);
 	}
 	
 	private final void saveStatistics(List<?> edges, Location origin, Location destination, JourneyPlan plan, JourneyRequest request, JourneyPlanTemplate template) {
@@ -546,21 +544,21 @@ public class PlannerWalkPTTimeIndependentHeuristicImpl extends GraphBasedTemplat
 	 */
 	private static final Map<String, Collection<Long>> createPTStopIDToNodeIDsMapping(Graph<GraphStopNode, ?> publicTransportGraph) {
 		
-		Map<String, Collection<Long>> pTStopIDToNodeIDs = new HashMap<String, Collection<Long>>();
+		Map<String, Collection<Long>> ptStopIDToNodeIDs = new HashMap<String, Collection<Long>>();
 		
 		for(GraphStopNode stop : publicTransportGraph.getAllNodes()) {
 			
 			String stopID = stop.getStopID();
 			
-			Collection<Long> nodeIDs = pTStopIDToNodeIDs.get(stopID);
+			Collection<Long> nodeIDs = ptStopIDToNodeIDs.get(stopID);
 			if(nodeIDs == null) {
 				nodeIDs = new HashSet<Long>();
-				pTStopIDToNodeIDs.put(stopID, nodeIDs);
+				ptStopIDToNodeIDs.put(stopID, nodeIDs);
 			}
 			nodeIDs.add(stop.getId());
 		}
 		
-		return pTStopIDToNodeIDs;
+		return ptStopIDToNodeIDs;
 	}
 
 	private static final <TNode extends Node> Set<Long> getNodeIds(Iterable<TNode> nodes) {
@@ -607,8 +605,6 @@ public class PlannerWalkPTTimeIndependentHeuristicImpl extends GraphBasedTemplat
 		TimedNode firstNodeOfEdgeList = edgeList.get(0).getSourceNode();
 		TimedNode lastNodeOfEdgeList = edgeList.get(edgeList.size() - 1).getTargetNode();
 
-		GraphPath<TimedNode, TimedEdge> reconstructed = new GraphPathImpl<TimedNode, TimedEdge>(original.getGraph(), firstNodeOfEdgeList, lastNodeOfEdgeList, edgeList, original.getWeight());
-
-		return reconstructed;
+		return new GraphPathImpl<TimedNode, TimedEdge>(original.getGraph(), firstNodeOfEdgeList, lastNodeOfEdgeList, edgeList, original.getWeight());
 	}
 }
