@@ -163,7 +163,6 @@ public class GoogleDirectionsAPIImporter {
         // The plan id is the template's enum ordinal, so reordering JourneyPlanTemplate constants
         // changes it.
         int planId = mapping.get(route.getModeOfTransport()).ordinal();
-        JourneyPlan journeyPlan = new JourneyPlan(null, planId, null, journeyLegs, new Criteria(distance, duration, null, null, null, null));
-        return journeyPlan;
+        return new JourneyPlan(null, planId, null, journeyLegs, new Criteria(distance, duration, null, null, null, null));
     }
 }
