@@ -73,9 +73,7 @@ abstract public class SimpleSpeedProfile implements SpeedProfile {
 		double trafficInterpolatedScaled = 1.0 - (traffic + ((trafficNextHour - traffic) * (minutes / 60.0)) - 1.0) / 2.0;
 
 		// With floor 30, ceiling 40 and 0.25, the result is 30 + 10 × 0.25 = 32.5 km/h.
-		double averageSpeedInKmph = actualMinSpeedInKmph + (((actualMaxSpeedInKmph - actualMinSpeedInKmph) * trafficInterpolatedScaled));
-
-		return averageSpeedInKmph;
+		return actualMinSpeedInKmph + (((actualMaxSpeedInKmph - actualMinSpeedInKmph) * trafficInterpolatedScaled));
 	}
 
 }
