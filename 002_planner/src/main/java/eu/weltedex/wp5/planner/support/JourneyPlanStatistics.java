@@ -95,8 +95,7 @@ public class JourneyPlanStatistics {
 		// of edges, e.g. 250 of 1000 gives 25. With edgesCount 0, the double division casts to
 		// Integer.MAX_VALUE, or to 0 when no nodes were visited. Absent criteria print dashes in
 		// their place.
-		String line =
-				String.format(
+		return String.format(
 						"%s;%s;%s;%d;%d;%d;%d;%d;%d;%d;%d;%s",
 						journeyRequestName,
 						algorithmName,
@@ -105,13 +104,12 @@ public class JourneyPlanStatistics {
 						nodesCount,
 						edgesCount,
 						visitedNodesCount,
-						visitedNodesCount == -1 ? -1 : (int)((double)visitedNodesCount / (double)edgesCount * 100.0),
+						visitedNodesCount == -1 ? -1 : (int)((double)visitedNodesCount / edgesCount * 100.0),
 						searchRuntimeInMillis,
 						journeyPlanNodesListSize,
 						ptInterchangesCount,
 						journeyPlanCriteria != null ? journeyPlanCriteria.toCsvLine() : "-;-;-;-;-;-;"
 					);
-		return line;
 	}
 	
 }
