@@ -205,8 +205,7 @@ public class DijkstraShortestPathDomainSpecific<TNode extends Node, TEdge extend
 							neighbourTimedNode.setPreviousNodeId(currentTimedNode.getNodeId());
 							// The total distance counts every edge, while the walked distance
 							// counts only non-route edges.
-							double distanceReached = currentTimedNode.getDistanceReached() + outgoingEdge.getLengthInMetres();
-							neighbourTimedNode.setDistanceReached(distanceReached);
+							neighbourTimedNode.setDistanceReached(currentTimedNode.getDistanceReached() + outgoingEdge.getLengthInMetres());
 							neighbourTimedNode.setDistanceReachedByWalk(distanceReachedByWalkAtNeighbour);
 
 							// Re-add the neighbor to the Queue
