@@ -86,10 +86,10 @@ public final class GraphIdentifierGtfsImpl extends GraphIdentifier<GraphStopNode
 		assert allEdges.isFinished() : "superclass should run the walkers";
 
 		// convert [m/ms] => [km/h]
-		final double routeTravelSpeedMaxInKMPS = allEdges.getRouteTravelSpeedMaxInMPMS() * 3600.0;
-		final double routeTravelSpeedMinInKMPS = allEdges.getRouteTravelSpeedMinInMPMS() * 3600.0;
-		final double routeTravelSpeedAverageInKMPS = allEdges.getRouteTravelSpeedAverageInMPMS() * 3600.0;
-		final double routeTravelSpeedStandardDeviationInKMPS = allEdges.getRouteTravelSpeedStandardDeviationInMPMS() * 3600.0;
+		final double routeTravelSpeedMaxInKMPH = allEdges.getRouteTravelSpeedMaxInMPMS() * 3600.0;
+		final double routeTravelSpeedMinInKMPH = allEdges.getRouteTravelSpeedMinInMPMS() * 3600.0;
+		final double routeTravelSpeedAverageInKMPH = allEdges.getRouteTravelSpeedAverageInMPMS() * 3600.0;
+		final double routeTravelSpeedStandardDeviationInKMPH = allEdges.getRouteTravelSpeedStandardDeviationInMPMS() * 3600.0;
 
 		// convert [ms] => [min]
 		final double routeStopAverageWaitingMaxInM = allEdges.getRouteStopAverageWaitingMaxInMS() / 60000.0;
@@ -119,9 +119,9 @@ public final class GraphIdentifierGtfsImpl extends GraphIdentifier<GraphStopNode
 				allEdges.getRouteStopDeparturesStandardDeviation(), allEdges.getMaxRouteStopDepartures(), allEdges.getMinRouteStopDepartures(), allEdges.getNegativeRouteTravelTimes()
 				,
 
-				routeTravelSpeedMaxInKMPS,
+				routeTravelSpeedMaxInKMPH,
 				// unit [ km/h ]
-				routeTravelSpeedMinInKMPS, routeTravelSpeedAverageInKMPS, routeTravelSpeedStandardDeviationInKMPS, allEdges.getMaxRouteTravelSpeeds(), allEdges.getMinRouteTravelSpeeds(),
+				routeTravelSpeedMinInKMPH, routeTravelSpeedAverageInKMPH, routeTravelSpeedStandardDeviationInKMPH, allEdges.getMaxRouteTravelSpeeds(), allEdges.getMinRouteTravelSpeeds(),
 
 				routeStopAverageWaitingMaxInM,
 				// unit [ min ]
