@@ -109,7 +109,7 @@ public final class DirectedTimeDependentSubgraphView implements DirectedGraph<Ti
     @Override
     public final TimedNode getEdgeSource(TimedEdge e) {
         // Source, target and weight are passed through unchanged from the wrapped graph.
-        return (TimedNode) graph.getEdgeSource(e);
+        return graph.getEdgeSource(e);
     }
 
     /**
@@ -117,7 +117,7 @@ public final class DirectedTimeDependentSubgraphView implements DirectedGraph<Ti
      */
     @Override
     public final TimedNode getEdgeTarget(TimedEdge e) {
-        return (TimedNode) graph.getEdgeTarget(e);
+        return graph.getEdgeTarget(e);
     }
 
     /**

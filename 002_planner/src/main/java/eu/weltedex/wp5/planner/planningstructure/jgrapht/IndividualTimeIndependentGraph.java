@@ -80,9 +80,9 @@ public class IndividualTimeIndependentGraph implements DirectedGraph<Node, Edge>
     @Override
     public double getEdgeWeight(Edge e) {
         // The weight is the travel time in seconds from defaultTime to the nearest arrival at the
-        // edge's target; an arrival 90,500 ms later gives 90.5. The cast expects the wrapped graph
-        // to hold a TimeDependentEdge for the edge's two node ids.
-        Duration duration = new Duration(defaultTime, ((TimeDependentEdge) graph.getEdge(e.getFromNodeId(), e.getToNodeId())).findNearestArrivalTimeAtTerminalNode(defaultTime, cruisingSpeedInKmph));
+        // edge's target; an arrival 90,500 ms later gives 90.5. The wrapped graph must hold an edge
+        // for the edge's two node ids.
+        Duration duration = new Duration(defaultTime, graph.getEdge(e.getFromNodeId(), e.getToNodeId()).findNearestArrivalTimeAtTerminalNode(defaultTime, cruisingSpeedInKmph));
         return duration.getMillis() / 1000.0;
     }
 

@@ -61,8 +61,8 @@ public class TimeIndependentGraphUtils {
             }
 
             // Find out the physical stops associated to the edge
-            GraphStopNode sourceRouteStop = (GraphStopNode) publicTransportGraph.getNodeByNodeId(edge.getFromNodeId());
-            GraphStopNode targetRouteStop = (GraphStopNode) publicTransportGraph.getNodeByNodeId(edge.getToNodeId());
+            GraphStopNode sourceRouteStop = publicTransportGraph.getNodeByNodeId(edge.getFromNodeId());
+            GraphStopNode targetRouteStop = publicTransportGraph.getNodeByNodeId(edge.getToNodeId());
             // Both ends are mapped to their physical stop, so every route serving the same pair of
             // stops feeds a single edge.
             GraphStopNode sourceStop = PlanningGraphUtil.getRouteIndependentStop(publicTransportGraph, sourceRouteStop);
@@ -74,14 +74,14 @@ public class TimeIndependentGraphUtils {
             }
 
             // map the edge to the physical edge in the compacted collapsed graph
-            Object timeIndependentEdge = timeIndependentGraph.getEdge(sourceStop, targetStop);
+            DefaultEdge timeIndependentEdge = timeIndependentGraph.getEdge(sourceStop, targetStop);
 
             // A simple graph keeps at most one edge per ordered pair and rejects loops. The first
             // route linking two stops creates the edge and later routes reuse it. Edges within one
             // stop were skipped above.
             if (timeIndependentEdge == null) {
                 timeIndependentEdge = new DefaultWeightedEdge();
-                ((SimpleDirectedWeightedGraph) timeIndependentGraph).addEdge(sourceStop, targetStop, timeIndependentEdge);
+                timeIndependentGraph.addEdge(sourceStop, targetStop, timeIndependentEdge);
             }
 
             // aggregate edge travel times
@@ -89,7 +89,7 @@ public class TimeIndependentGraphUtils {
             Mean edgeTravelTimeInMillis = edgeTravelTimesInMillis.get(timeIndependentEdge);
             if (edgeTravelTimeInMillis == null) {
                 edgeTravelTimeInMillis = new Mean();
-                ((Map) edgeTravelTimesInMillis).put(timeIndependentEdge, edgeTravelTimeInMillis);
+                edgeTravelTimesInMillis.put(timeIndependentEdge, edgeTravelTimeInMillis);
             }
             // Each route or walking edge counts as one equal sample. Samples of 60,000 ms and
             // 120,000 ms average to 90,000 ms, stored below as 90.0 s.

@@ -141,7 +141,7 @@ public final class PlanningGraphUtil
 
 		for ( long neighborId : graph.getAllNeighbors ( routeDependentStop.getId () ) )
 		{
-			final GraphStopNode neighbor = (GraphStopNode) graph.getNodeByNodeId ( neighborId );
+			final GraphStopNode neighbor = graph.getNodeByNodeId ( neighborId );
 			if ( neighbor.getStopID ().equals ( routeDependentStop.getStopID () ) && neighbor.getRouteID () == null )
 			{
 				return neighbor;

@@ -46,8 +46,7 @@ public final class GraphIdentifierGtfsImpl extends GraphIdentifier<GraphStopNode
 		if (graph == null) {
 			throw new NullPointerException("bad graph");
 		}
-		// The JGraphT view is cast raw to a DirectedGraph before the statistics are gathered.
-		return identify((DirectedGraph) GraphUtil.convertToJGraphT(graph));
+		return identify(GraphUtil.convertToJGraphT(graph));
 	}
 
 	public static final GtfsGraphCharacteristics identify(final DirectedGraph<GraphStopNode, GraphStopEdge> graph) {
@@ -726,7 +725,7 @@ public final class GraphIdentifierGtfsImpl extends GraphIdentifier<GraphStopNode
 
 			final GraphStopRouteEdge route = (GraphStopRouteEdge) edge;
 			// The route ID comes from the edge's source node, not from the edge itself.
-			final GraphStopNode fromStop = (GraphStopNode) this.graph.getEdgeSource(route);
+			final GraphStopNode fromStop = this.graph.getEdgeSource(route);
 			final String routeId = fromStop.getRouteID();
 			final ModeOfTransport mode = route.modeOfTransport;
 			final SortedSet<Departure> timetable = route.getTimetable();

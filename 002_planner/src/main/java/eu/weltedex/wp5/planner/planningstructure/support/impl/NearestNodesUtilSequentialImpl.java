@@ -160,8 +160,7 @@ public final class NearestNodesUtilSequentialImpl<TNode extends Node> extends Ne
 
         @Override
         public final TNode getNode(long nodeId) {
-            // Unchecked cast; the node type is not verified at runtime.
-            return (TNode) graph.getNodeByNodeId(nodeId);
+            return graph.getNodeByNodeId(nodeId);
         }
 
         @Override
