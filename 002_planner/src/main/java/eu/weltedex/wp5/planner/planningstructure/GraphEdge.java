@@ -103,12 +103,10 @@ public class GraphEdge extends TimeDependentEdge {
 			averageSpeed = speedProfile.getAverageSpeedInKmphAtTime(allowedMaxSpeedInKmph, toNodeId, timeAtInitialNode);
 		}
 
-		final DateTime arrivalTime = new DateTime(timeAtInitialNode);
-
 		// km/h is divided by 3.6 to get m/s, then the seconds are scaled to milliseconds and
 		// truncated. For example, 1000 m at 36 km/h is 10 m/s, 100 s, 100000 ms. A zero speed
 		// gives an infinite quotient, which the cast turns into Long.MAX_VALUE.
-		return arrivalTime.plus((long) (lengthInMetres / (averageSpeed / 3.6) * 1000));
+		return new DateTime(timeAtInitialNode).plus((long) (lengthInMetres / (averageSpeed / 3.6) * 1000));
 
 	}
 

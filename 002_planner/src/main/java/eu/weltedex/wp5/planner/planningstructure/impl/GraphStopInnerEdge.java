@@ -30,8 +30,7 @@ public final class GraphStopInnerEdge extends GraphStopEdge {
 
     @Override
     public ReadableInstant findNearestArrivalTimeAtTerminalNode(ReadableInstant timeAtInitialNode) {
-        final DateTime dateTime = new DateTime(timeAtInitialNode);
-        return dateTime.plusSeconds(routeTravelTimeInS);//add inner time at station  
+        return new DateTime(timeAtInitialNode).plusSeconds(routeTravelTimeInS);//add inner time at station  
     }
 
     @Override

@@ -45,8 +45,7 @@ public final class GraphStopRouteEdge extends GraphStopEdge {
         // higher() returns only an element strictly greater than the dummy under Departure's
         // ordering. A departure that compares equal to the dummy is not returned. Null means no
         // later departure exists.
-        final Departure result = timetable.higher(dummyDepartureForSearching);
-        return result;
+        return timetable.higher(dummyDepartureForSearching);
     }
 
     @Override
@@ -58,8 +57,7 @@ public final class GraphStopRouteEdge extends GraphStopEdge {
             // a year on.
             return new DateTime(timeAtInitialNode).plusDays(PLUS_DAYS_FOR_INFINITY_DATETIME);
         }
-        final ReadableInstant arrivalTime = nearestDeparture.arrivalTime;
-        return new DateTime(arrivalTime);
+        return new DateTime(nearestDeparture.arrivalTime);
     }
 
     @Override

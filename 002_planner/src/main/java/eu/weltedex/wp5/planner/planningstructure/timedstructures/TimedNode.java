@@ -44,8 +44,7 @@ public class TimedNode extends Node {
 	 */
 	public TimedNode(TimedNode timedNode, long plusMillis) {
 		this.node = timedNode.getNode();
-		DateTime arrivalTime = new DateTime(timedNode.getArrivalTime());
-		this.arrivalTime = arrivalTime.plusMillis((int) plusMillis);
+		this.arrivalTime = new DateTime(timedNode.getArrivalTime()).plusMillis((int) plusMillis);
 		this.arrivalMode = timedNode.getArrivalMode();
 		this.distanceReachedInMeters = timedNode.getDistanceReachedInMeters();
 		this.walkingDistanceReachedInMeters = timedNode

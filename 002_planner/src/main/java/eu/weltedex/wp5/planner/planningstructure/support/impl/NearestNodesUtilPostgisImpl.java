@@ -115,7 +115,6 @@ public class NearestNodesUtilPostgisImpl extends NearestNodesUtil {
                                 + " AND (ST_DWithin(geom, ST_SetSRID(ST_MakePoint(%.6f, %.6f), 4326), 0.003))) "
                                 + "SELECT * FROM nearest ORDER BY distance ASC LIMIT 1;", longitude, latitude,
                         journeyPlanTemplate.ordinal(), incoming ? "TRUE" : "FALSE", longitude, latitude);
-        long startTime = System.currentTimeMillis();
         try {
 
             // The PostgreSQL JDBC driver honours the fetch size only when auto-commit is off.
@@ -146,7 +145,6 @@ public class NearestNodesUtilPostgisImpl extends NearestNodesUtil {
                 rollbackException.printStackTrace();
             }
         }
-        final long runtimeInMillis = System.currentTimeMillis() - startTime;
 
         return (nodeId != null) && (distanceInMeters != null) ? ElementsInDistance.of(nodeId, distanceInMeters)
                 : new ElementsInDistance<Long>();
