@@ -13,12 +13,12 @@ public class DijkstraTimedNodesList  {
 		return timedPath;
 	}
 
-	public void addFirst(final DijkstraTimedNode timedPath) {
-		this.timedPath.addFirst(timedPath);		
+	public void addFirst(final DijkstraTimedNode timedNode) {
+		this.timedPath.addFirst(timedNode);		
 	}
 
-	public void addLast(final DijkstraTimedNode timedPath) {
-		this.timedPath.addLast(timedPath);		
+	public void addLast(final DijkstraTimedNode timedNode) {
+		this.timedPath.addLast(timedNode);		
 	}
 
 	@Override

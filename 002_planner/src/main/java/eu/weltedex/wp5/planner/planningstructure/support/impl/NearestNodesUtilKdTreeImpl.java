@@ -122,13 +122,13 @@ public class NearestNodesUtilKdTreeImpl extends NearestNodesUtil {
     private ElementsInDistance<Long> findNearestNodeIds(final Location location,
             final JourneyPlanTemplate journeyPlanTemplate, final boolean isOrigin) {
 
-        final Collection<Node> nearestOrigins = getNearestNodes(location.getProjectedLatitude(),
+        final Collection<Node> nearestNodes = getNearestNodes(location.getProjectedLatitude(),
                 location.getProjectedLongitude(), NUMBER_OF_NEAREST_NODES, isOrigin, journeyPlanTemplate);
 
-        if (nearestOrigins.iterator().hasNext()) {
+        if (nearestNodes.iterator().hasNext()) {
             // The distance reported is the configured maxDistanceInMeters, not the measured
             // distance to the returned node.
-            return ElementsInDistance.of(nearestOrigins.iterator().next().getId(), maxDistanceInMeters);
+            return ElementsInDistance.of(nearestNodes.iterator().next().getId(), maxDistanceInMeters);
         } else {
             // Reached when no tree exists, the search throws, or the nearest node lies outside the
             // radius.
@@ -253,20 +253,20 @@ public class NearestNodesUtilKdTreeImpl extends NearestNodesUtil {
             Object[] searchResult, double radiusInMeters) {
         // Keeps the search order and does not remove duplicates. Every element of searchResult
         // must be a Node.
-        final ArrayList<Node> set = new ArrayList<Node>(searchResult.length);
+        final ArrayList<Node> nodesWithinRadius = new ArrayList<Node>(searchResult.length);
         for (Object o : searchResult) {
-            Node t = (Node) o;
-            double x = projectedLongitude - t.getProjectedLongitude();
-            double y = projectedLatitude - t.getProjectedLatitude();
+            Node node = (Node) o;
+            double x = projectedLongitude - node.getProjectedLongitude();
+            double y = projectedLatitude - node.getProjectedLatitude();
             // Plain Euclidean distance in projected coordinates, compared directly with a radius
             // in meters. For example, offsets 3 and 4 give 5, which is kept for any radius of 5 or
             // more because the bound is inclusive.
             double distance = StrictMath.hypot(x, y);
             if (distance <= radiusInMeters) {
-                set.add(t);
+                nodesWithinRadius.add(node);
             }
         }
-        return set;
+        return nodesWithinRadius;
     }
 
 }
