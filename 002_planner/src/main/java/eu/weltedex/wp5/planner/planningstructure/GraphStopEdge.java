@@ -17,10 +17,10 @@ public abstract class GraphStopEdge extends TimeDependentEdge {
 	 */
 	public final ModeOfTransport modeOfTransport;
 	
-	public GraphStopEdge(final long fromNodeId, final long toNodeId, final double lenght,
+	public GraphStopEdge(final long fromNodeId, final long toNodeId, final double lengthInMetres,
 			final ModeOfTransport modeOfTransport) {
 		
-		super(fromNodeId, toNodeId, lenght);
+		super(fromNodeId, toNodeId, lengthInMetres);
 		this.modeOfTransport = modeOfTransport;
 	}
 

@@ -25,8 +25,8 @@ public final class GraphStopRouteEdge extends GraphStopEdge {
 
     private final TreeSet<Departure> timetable = new TreeSet<>();
 
-    public GraphStopRouteEdge(long fromNodeId, long toNodeId, double lenght, ModeOfTransport modeOfTransport) {
-        super(fromNodeId, toNodeId, lenght, modeOfTransport);
+    public GraphStopRouteEdge(long fromNodeId, long toNodeId, double lengthInMetres, ModeOfTransport modeOfTransport) {
+        super(fromNodeId, toNodeId, lengthInMetres, modeOfTransport);
     }
 
     /**

@@ -15,8 +15,8 @@ public class GraphWalkingEdge extends GraphStopEdge {
     
     private final double defaultSpeedInKmPH;
 
-    public GraphWalkingEdge(long fromNodeId, long toNodeId, double lenghtInMeter, double defaultSpeedInKmPH) {
-        super(fromNodeId, toNodeId, lenghtInMeter, WalkModeOfTransport.WALK);
+    public GraphWalkingEdge(long fromNodeId, long toNodeId, double lengthInMetres, double defaultSpeedInKmPH) {
+        super(fromNodeId, toNodeId, lengthInMetres, WalkModeOfTransport.WALK);
         this.defaultSpeedInKmPH = defaultSpeedInKmPH;
     }
 

@@ -28,8 +28,8 @@ public final class VirtualGraphBikeSharingEdge extends TimeDependentEdge impleme
 
     private final ImmutableList<Edge> path;
 
-    public VirtualGraphBikeSharingEdge(long fromNodeId, long toNodeId, List<Edge> path, double lenghtInMeters) {
-        super(fromNodeId, toNodeId, lenghtInMeters);
+    public VirtualGraphBikeSharingEdge(long fromNodeId, long toNodeId, List<Edge> path, double lengthInMetres) {
+        super(fromNodeId, toNodeId, lengthInMetres);
         // The copy is a snapshot, so later changes to the caller's list do not affect this edge. A
         // null element makes Guava throw NullPointerException.
         this.path = ImmutableList.copyOf(path);

@@ -9,8 +9,8 @@ public final class VirtualGraphWalkingEdge extends GraphWalkingEdge implements V
 
     private final ImmutableList<Edge> path;
 
-    public VirtualGraphWalkingEdge(long fromNodeId, long toNodeId, double lenghtInMeter, double defaultSpeedInKmPH, ImmutableList<Edge> path) {
-        super(fromNodeId, toNodeId, lenghtInMeter, defaultSpeedInKmPH);
+    public VirtualGraphWalkingEdge(long fromNodeId, long toNodeId, double lengthInMetres, double defaultSpeedInKmPH, ImmutableList<Edge> path) {
+        super(fromNodeId, toNodeId, lengthInMetres, defaultSpeedInKmPH);
         // The path is stored as given without a null check. toString iterates it.
         this.path = path;
     }

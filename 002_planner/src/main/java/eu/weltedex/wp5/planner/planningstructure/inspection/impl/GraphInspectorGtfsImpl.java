@@ -41,12 +41,12 @@ public final class GraphInspectorGtfsImpl
         // Generic graph constraints run first, on the embedded characteristics. GTFS constraints
         // are then added to the same map, keyed by constraint.
         final Map<GraphConstraint<?>,GraphConstraintSatisfaction<?>> satisfactions = testSatisfaction(characteristics.graphCharacteristics);
-        for (final GraphConstraint<GtfsGraphCharacteristics> contraint: this.gtfsConstrains) {
-            final GraphConstraintSatisfaction<?> satisfaction = contraint.testSatisfaction(characteristics);
+        for (final GraphConstraint<GtfsGraphCharacteristics> constraint: this.gtfsConstrains) {
+            final GraphConstraintSatisfaction<?> satisfaction = constraint.testSatisfaction(characteristics);
             // put replaces the entry for an equal key. Both constraint classes here return a new
             // satisfaction object on each call. Registering two equal constraints therefore keeps
             // only the later result, and with assertions enabled it fails this assert.
-            final Object previous = satisfactions.put(contraint, satisfaction);
+            final Object previous = satisfactions.put(constraint, satisfaction);
             assert((previous == null) || (previous == satisfaction)): "How to handle different results from same constrains?";
         }
         return satisfactions;
