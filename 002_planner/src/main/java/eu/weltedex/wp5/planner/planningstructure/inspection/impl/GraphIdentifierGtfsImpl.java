@@ -46,8 +46,7 @@ public final class GraphIdentifierGtfsImpl extends GraphIdentifier<GraphStopNode
 		if (graph == null) {
 			throw new NullPointerException("bad graph");
 		}
-		// The JGraphT view is cast raw to a DirectedGraph before the statistics are gathered.
-		return identify((DirectedGraph) GraphUtil.convertToJGraphT(graph));
+		return identify(GraphUtil.convertToJGraphT(graph));
 	}
 
 	public static final GtfsGraphCharacteristics identify(final DirectedGraph<GraphStopNode, GraphStopEdge> graph) {
@@ -86,10 +85,10 @@ public final class GraphIdentifierGtfsImpl extends GraphIdentifier<GraphStopNode
 		assert allEdges.isFinished() : "superclass should run the walkers";
 
 		// convert [m/ms] => [km/h]
-		final double routeTravelSpeedMaxInKMPS = allEdges.getRouteTravelSpeedMaxInMPMS() * 3600.0;
-		final double routeTravelSpeedMinInKMPS = allEdges.getRouteTravelSpeedMinInMPMS() * 3600.0;
-		final double routeTravelSpeedAverageInKMPS = allEdges.getRouteTravelSpeedAverageInMPMS() * 3600.0;
-		final double routeTravelSpeedStandardDeviationInKMPS = allEdges.getRouteTravelSpeedStandardDeviationInMPMS() * 3600.0;
+		final double routeTravelSpeedMaxInKMPH = allEdges.getRouteTravelSpeedMaxInMPMS() * 3600.0;
+		final double routeTravelSpeedMinInKMPH = allEdges.getRouteTravelSpeedMinInMPMS() * 3600.0;
+		final double routeTravelSpeedAverageInKMPH = allEdges.getRouteTravelSpeedAverageInMPMS() * 3600.0;
+		final double routeTravelSpeedStandardDeviationInKMPH = allEdges.getRouteTravelSpeedStandardDeviationInMPMS() * 3600.0;
 
 		// convert [ms] => [min]
 		final double routeStopAverageWaitingMaxInM = allEdges.getRouteStopAverageWaitingMaxInMS() / 60000.0;
@@ -119,9 +118,9 @@ public final class GraphIdentifierGtfsImpl extends GraphIdentifier<GraphStopNode
 				allEdges.getRouteStopDeparturesStandardDeviation(), allEdges.getMaxRouteStopDepartures(), allEdges.getMinRouteStopDepartures(), allEdges.getNegativeRouteTravelTimes()
 				,
 
-				routeTravelSpeedMaxInKMPS,
+				routeTravelSpeedMaxInKMPH,
 				// unit [ km/h ]
-				routeTravelSpeedMinInKMPS, routeTravelSpeedAverageInKMPS, routeTravelSpeedStandardDeviationInKMPS, allEdges.getMaxRouteTravelSpeeds(), allEdges.getMinRouteTravelSpeeds(),
+				routeTravelSpeedMinInKMPH, routeTravelSpeedAverageInKMPH, routeTravelSpeedStandardDeviationInKMPH, allEdges.getMaxRouteTravelSpeeds(), allEdges.getMinRouteTravelSpeeds(),
 
 				routeStopAverageWaitingMaxInM,
 				// unit [ min ]
@@ -726,7 +725,7 @@ public final class GraphIdentifierGtfsImpl extends GraphIdentifier<GraphStopNode
 
 			final GraphStopRouteEdge route = (GraphStopRouteEdge) edge;
 			// The route ID comes from the edge's source node, not from the edge itself.
-			final GraphStopNode fromStop = (GraphStopNode) this.graph.getEdgeSource(route);
+			final GraphStopNode fromStop = this.graph.getEdgeSource(route);
 			final String routeId = fromStop.getRouteID();
 			final ModeOfTransport mode = route.modeOfTransport;
 			final SortedSet<Departure> timetable = route.getTimetable();
