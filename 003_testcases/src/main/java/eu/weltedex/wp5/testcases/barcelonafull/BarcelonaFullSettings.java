@@ -17,7 +17,7 @@ public class BarcelonaFullSettings extends JourneyPlannerSettings {
     /**
      * Created once when the class loads; getInstance always returns this same object.
      */
-    protected static JourneyPlannerSettings milanFullSettingsInstance = new BarcelonaFullSettings();
+    protected static JourneyPlannerSettings barcelonaFullSettingsInstance = new BarcelonaFullSettings();
 
     /**
      * Protected, so instances come from getInstance or from subclasses.
@@ -55,7 +55,7 @@ public class BarcelonaFullSettings extends JourneyPlannerSettings {
      * @return the Barcelona test case settings instance
      */
     public static JourneyPlannerSettings getInstance() {
-        return milanFullSettingsInstance;
+        return barcelonaFullSettingsInstance;
     }
 
 }

@@ -16,7 +16,7 @@ public class BarcelonaFullSettingsGoogleDirectionsTesting extends JourneyPlanner
     
     private static final long serialVersionUID = 8191062637501025343L;
 
-	protected static JourneyPlannerSettings milanFullSettingsInstance = new BarcelonaFullSettingsGoogleDirectionsTesting();
+	protected static JourneyPlannerSettings barcelonaFullSettingsInstance = new BarcelonaFullSettingsGoogleDirectionsTesting();
 
     protected BarcelonaFullSettingsGoogleDirectionsTesting() {
         this.TEST_CASE_NAME = "barcelona-full";
@@ -46,7 +46,7 @@ public class BarcelonaFullSettingsGoogleDirectionsTesting extends JourneyPlanner
     }
 
     public static JourneyPlannerSettings getInstance() {
-        return milanFullSettingsInstance;
+        return barcelonaFullSettingsInstance;
     }
 
 }
