@@ -60,16 +60,16 @@ public class BrnoFullData extends TestCaseData {
     }
 
     @Override
-    public List<JourneyRequest> getRandomRequests(JourneyPlanTemplate journeyPlannerTemplate) {
+    public List<JourneyRequest> getRandomRequests(JourneyPlanTemplate journeyPlanTemplate) {
     
     // The name uses the template's string form, giving /BrnoFull/brno-full-X.txt where X is that
     // string.
-    String file = String.format("/BrnoFull/brno-full-%s.txt", journeyPlannerTemplate);
-    List<JourneyRequest> plans = new ArrayList<JourneyRequest>();
+    String file = String.format("/BrnoFull/brno-full-%s.txt", journeyPlanTemplate);
+    List<JourneyRequest> requests = new ArrayList<JourneyRequest>();
     try {
-        return loadRandomJourneyRequests(file, journeyPlannerTemplate);
+        return loadRandomJourneyRequests(file, journeyPlanTemplate);
     } catch (Exception e) {
-        return plans;
+        return requests;
     }
     
     }

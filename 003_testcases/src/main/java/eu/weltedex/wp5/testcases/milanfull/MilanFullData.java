@@ -52,15 +52,15 @@ public class MilanFullData extends TestCaseData {
 	}
 
 	@Override
-	public List<JourneyRequest> getRandomRequests(JourneyPlanTemplate testCase) {
+	public List<JourneyRequest> getRandomRequests(JourneyPlanTemplate template) {
 		// The template's string form picks the resource, e.g. template X reads
 		// /MilanFull/milan-full-X.txt.
-		final String testCaseFile = String.format("/MilanFull/milan-full-%s.txt", testCase);
+		final String path = String.format("/MilanFull/milan-full-%s.txt", template);
 		List<JourneyRequest> journeyRequests = new ArrayList<JourneyRequest>();
 		try {
 			// Any exception, including a missing resource, falls through to the initial list.
 			// Callers cannot tell a failed load from a file with no requests.
-			journeyRequests = loadRandomJourneyRequests(testCaseFile, testCase);
+			journeyRequests = loadRandomJourneyRequests(path, template);
 		} catch (Exception e) {
 			// an empty list is returned when the requests cannot be loaded
 		}

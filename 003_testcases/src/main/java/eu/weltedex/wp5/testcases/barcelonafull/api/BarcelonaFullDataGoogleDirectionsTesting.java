@@ -68,16 +68,16 @@ public class BarcelonaFullDataGoogleDirectionsTesting extends TestCaseData {
     }
 
     @Override
-    public List<JourneyRequest> getRandomRequests(JourneyPlanTemplate journeyPlannerTemplate) {
+    public List<JourneyRequest> getRandomRequests(JourneyPlanTemplate journeyPlanTemplate) {
     
     // The name uses the template's string form, giving
     // /BarcelonaFullDirections/barcelona-full-X.txt where X is that string.
-    String file = String.format("/BarcelonaFullDirections/barcelona-full-%s.txt", journeyPlannerTemplate);
-    List<JourneyRequest> plans = new ArrayList<JourneyRequest>();
+    String file = String.format("/BarcelonaFullDirections/barcelona-full-%s.txt", journeyPlanTemplate);
+    List<JourneyRequest> requests = new ArrayList<JourneyRequest>();
     try {
-        return loadRandomJourneyRequests(file, journeyPlannerTemplate);
+        return loadRandomJourneyRequests(file, journeyPlanTemplate);
     } catch (Exception e) {
-        return plans;
+        return requests;
     }
     
 }

@@ -63,16 +63,16 @@ public class BrnoFullDataGoogleDirectionsTesting extends TestCaseData {
     }
 
     @Override
-    public List<JourneyRequest> getRandomRequests(JourneyPlanTemplate journeyPlannerTemplate) {
+    public List<JourneyRequest> getRandomRequests(JourneyPlanTemplate journeyPlanTemplate) {
     
     // The name uses the template's string form, giving /BrnoFullDirections/brno-full-X.txt where X
     // is that string.
-    String file = String.format("/BrnoFullDirections/brno-full-%s.txt", journeyPlannerTemplate);
-    List<JourneyRequest> plans = new ArrayList<JourneyRequest>();
+    String file = String.format("/BrnoFullDirections/brno-full-%s.txt", journeyPlanTemplate);
+    List<JourneyRequest> requests = new ArrayList<JourneyRequest>();
     try {
-        return loadRandomJourneyRequests(file, journeyPlannerTemplate);
+        return loadRandomJourneyRequests(file, journeyPlanTemplate);
     } catch (Exception e) {
-        return plans;
+        return requests;
     }
     
     }
