@@ -3,7 +3,6 @@ package eu.weltedex.wp5.testcases.grid;
 import eu.weltedex.wp5.journeyplandatamodel.ExactTime;
 import eu.weltedex.wp5.journeyplandatamodel.IndividualModeOfTransport;
 import eu.weltedex.wp5.journeyplandatamodel.JourneyProperties;
-import eu.weltedex.wp5.journeyplandatamodel.ModeOfTransport;
 import eu.weltedex.wp5.journeyplandatamodel.ResourceStatus;
 import eu.weltedex.wp5.journeyplandatamodel.TimeWindow;
 import eu.weltedex.wp5.journeyplandatamodel.identificators.VehicleID;
@@ -40,8 +39,7 @@ public class BikeOnlyTestCase extends TestCase {
 	public final TimeWindow arrivalBikeOnly = new ExactTime( new DateTime(2012, 11, 16, 14, 0));
 
 	public BikeOnlyTestCase() {
-		// The cast widens BIKE to ModeOfTransport, so the set holds the general mode type.
-		requirements = new JourneyRequirements(4, new BigDecimal(2000), createSet((ModeOfTransport) IndividualModeOfTransport.BIKE), CriteriaPriorities.DEP);
+		requirements = new JourneyRequirements(4, new BigDecimal(2000), createSet(IndividualModeOfTransport.BIKE), CriteriaPriorities.DEP);
 		
 		journeyRequest = new JourneyRequest(guid, userid, 
 				gps6, gps29, 

@@ -2,7 +2,6 @@ package eu.weltedex.wp5.testcases.grid;
 
 import eu.weltedex.wp5.journeyplandatamodel.ExactTime;
 import eu.weltedex.wp5.journeyplandatamodel.JourneyProperties;
-import eu.weltedex.wp5.journeyplandatamodel.ModeOfTransport;
 import eu.weltedex.wp5.journeyplandatamodel.PTModeOfTransport;
 import eu.weltedex.wp5.journeyplandatamodel.StopNode;
 import eu.weltedex.wp5.journeyplandatamodel.TimeWindow;
@@ -44,8 +43,7 @@ public class BusWalkTestCase extends TestCase {
 	public final TimeWindow arrivalBusWalk = null;
 
 	public BusWalkTestCase() {
-		// The casts widen both modes to ModeOfTransport so they share one set element type.
-		requirements = new JourneyRequirements(1, new BigDecimal(5000), createSet((ModeOfTransport) PTModeOfTransport.BUS, (ModeOfTransport) WalkModeOfTransport.WALK), CriteriaPriorities.DEP);
+		requirements = new JourneyRequirements(1, new BigDecimal(5000), createSet(PTModeOfTransport.BUS, WalkModeOfTransport.WALK), CriteriaPriorities.DEP);
 		
 		journeyRequest = new JourneyRequest(guid, userid, 
 				gps6, gps29, 

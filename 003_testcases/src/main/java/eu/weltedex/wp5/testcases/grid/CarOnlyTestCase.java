@@ -3,7 +3,6 @@ package eu.weltedex.wp5.testcases.grid;
 import eu.weltedex.wp5.journeyplandatamodel.ExactTime;
 import eu.weltedex.wp5.journeyplandatamodel.IndividualModeOfTransport;
 import eu.weltedex.wp5.journeyplandatamodel.JourneyProperties;
-import eu.weltedex.wp5.journeyplandatamodel.ModeOfTransport;
 import eu.weltedex.wp5.journeyplandatamodel.ResourceStatus;
 import eu.weltedex.wp5.journeyplandatamodel.TimeWindow;
 import eu.weltedex.wp5.journeyplandatamodel.identificators.VehicleID;
@@ -52,7 +51,7 @@ public class CarOnlyTestCase extends TestCase {
         requirements = new JourneyRequirements(
             4, new BigDecimal(400),
             createSet(
-                (ModeOfTransport) IndividualModeOfTransport.CAR),
+                IndividualModeOfTransport.CAR),
             CriteriaPriorities.DEP
         );
         journeyRequest = new JourneyRequest(

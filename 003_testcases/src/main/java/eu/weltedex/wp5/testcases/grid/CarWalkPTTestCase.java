@@ -2,7 +2,6 @@ package eu.weltedex.wp5.testcases.grid;
 
 import eu.weltedex.wp5.journeyplandatamodel.ExactTime;
 import eu.weltedex.wp5.journeyplandatamodel.IndividualModeOfTransport;
-import eu.weltedex.wp5.journeyplandatamodel.ModeOfTransport;
 import eu.weltedex.wp5.journeyplandatamodel.PTModeOfTransport;
 import eu.weltedex.wp5.journeyplandatamodel.TimeWindow;
 import eu.weltedex.wp5.journeyplandatamodel.WalkModeOfTransport;
@@ -34,7 +33,7 @@ public class CarWalkPTTestCase extends TestCase {
 
     public CarWalkPTTestCase() {
         requirements = new JourneyRequirements(3, new BigDecimal(3000),
-                createSet((ModeOfTransport) IndividualModeOfTransport.CAR, (ModeOfTransport) WalkModeOfTransport.WALK, (ModeOfTransport) PTModeOfTransport.UNDERGROUND, (ModeOfTransport) PTModeOfTransport.TRAM),
+                createSet(IndividualModeOfTransport.CAR, WalkModeOfTransport.WALK, PTModeOfTransport.UNDERGROUND, PTModeOfTransport.TRAM),
                 CriteriaPriorities.DEP);
 
         journeyRequest = new JourneyRequest(guid, userid, gps6, gps29, departure, arrival, requirements, "CarWalkPT");

@@ -29,7 +29,7 @@ public class WalkBikeShareTestCase extends TestCase {
      */
     public WalkBikeShareTestCase() {
         requirements = new JourneyRequirements(
-                Integer.valueOf(4),
+                4,
                 new BigDecimal(3000),
                 createSet(IndividualModeOfTransport.SHARED_BIKE),
                 CriteriaPriorities.DEP

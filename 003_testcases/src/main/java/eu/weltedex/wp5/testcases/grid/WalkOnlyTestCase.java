@@ -43,7 +43,7 @@ public class WalkOnlyTestCase extends TestCase {
     public WalkOnlyTestCase() {
 
         requirements = new JourneyRequirements(
-                Integer.valueOf(4),
+                4,
                 new BigDecimal(12000),
                 createSet(WalkModeOfTransport.WALK),
                 CriteriaPriorities.DEP
