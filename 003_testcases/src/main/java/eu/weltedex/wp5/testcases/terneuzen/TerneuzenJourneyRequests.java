@@ -44,16 +44,16 @@ public class TerneuzenJourneyRequests
 	public static GUID fra = new GUID(UUID.fromString("f1582ee8-8cf2-4507-b13e-78fa7679d862"));
 
 	// setup JourneyRequirements
-	private static JourneyRequirements bikeRequirements = new JourneyRequirements(Integer.valueOf(0), new BigDecimal(
+	private static JourneyRequirements bikeRequirements = new JourneyRequirements(0, new BigDecimal(
 			0), IndividualModeOfTransport.bikeOnly(), CriteriaPriorities.DEP);
-	private static JourneyRequirements carRequirements = new JourneyRequirements(Integer.valueOf(0), new BigDecimal(
+	private static JourneyRequirements carRequirements = new JourneyRequirements(0, new BigDecimal(
 			0), IndividualModeOfTransport.carOnly(), CriteriaPriorities.DEP);
-	private static JourneyRequirements taxiRequirements = new JourneyRequirements(Integer.valueOf(0), new BigDecimal(
+	private static JourneyRequirements taxiRequirements = new JourneyRequirements(0, new BigDecimal(
 			0), IndividualModeOfTransport.taxiOnly(), CriteriaPriorities.DEP);
 	/**
 	 * Only the walking requirements allow a walking distance (100000); the others allow 0.
 	 */
-	private static JourneyRequirements walkRequirements = new JourneyRequirements(Integer.valueOf(0), new BigDecimal(
+	private static JourneyRequirements walkRequirements = new JourneyRequirements(0, new BigDecimal(
 			100000), WalkModeOfTransport.getSet(), CriteriaPriorities.DEP);
 
 	/**

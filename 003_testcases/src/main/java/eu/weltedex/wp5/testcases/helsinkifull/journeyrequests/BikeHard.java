@@ -16,10 +16,8 @@ import java.math.BigDecimal;
 public class BikeHard {
 	public static JourneyRequest getJourneyRequest() {
 
-		// The node id is an int literal widened to long. A literal above Integer.MAX_VALUE would
-		// need an L suffix.
-		MapNode origin = new MapNode(new GPSLocation(60.1689858, 24.6433757), "", (long) 628196386);
-		MapNode destination = new MapNode(new GPSLocation(60.2955665, 25.0251011), "", (long) 86895816);
+		MapNode origin = new MapNode(new GPSLocation(60.1689858, 24.6433757), "", 628196386L);
+		MapNode destination = new MapNode(new GPSLocation(60.2955665, 25.0251011), "", 86895816L);
 		JourneyRequirements requirements = new JourneyRequirements(	2, new BigDecimal(1000), JourneyRequestUtil.getBikeOnly(),
 																	CriteriaPriorities.DEP, 4.0, 16.0);
 		JourneyRequest journeyRequest = new JourneyRequest(	JourneyRequestUtil.getRequestID(), JourneyRequestUtil.getUserID(),

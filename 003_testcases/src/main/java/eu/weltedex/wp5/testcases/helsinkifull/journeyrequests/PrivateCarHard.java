@@ -14,8 +14,8 @@ public class PrivateCarHard {
 
 		// Car-only request to the same destination node as BikeHard. It uses the default departure
 		// time instead of a fixed hour and minute.
-		MapNode origin = new MapNode(new GPSLocation(60.1747148, 24.6044749), "", (long) 54672283);
-		MapNode destination = new MapNode(new GPSLocation(60.2955665, 25.0251011), "", (long) 86895816);
+		MapNode origin = new MapNode(new GPSLocation(60.1747148, 24.6044749), "", 54672283L);
+		MapNode destination = new MapNode(new GPSLocation(60.2955665, 25.0251011), "", 86895816L);
 		JourneyRequirements requirements = new JourneyRequirements(	2, new BigDecimal(1000),
 																	JourneyRequestUtil.getPrivateCarOnly(),
 																	CriteriaPriorities.DEP);

@@ -14,8 +14,8 @@ public class TaxiFromAirport {
 
 		// Taxi-only request between two map nodes. It has no extra numeric arguments, unlike
 		// BikeHard and WalkHard.
-		MapNode origin = new MapNode(new GPSLocation(60.3156235, 24.9678997), "", (long) 12611353);
-		MapNode destination = new MapNode(new GPSLocation(60.1698569, 24.9382946), "", (long) 2790106);
+		MapNode origin = new MapNode(new GPSLocation(60.3156235, 24.9678997), "", 12611353L);
+		MapNode destination = new MapNode(new GPSLocation(60.1698569, 24.9382946), "", 2790106L);
 		JourneyRequirements requirements = new JourneyRequirements(	2, new BigDecimal(1000), JourneyRequestUtil.getTaxiOnly(),
 																	CriteriaPriorities.DEP);
 		JourneyRequest journeyRequest = new JourneyRequest(	JourneyRequestUtil.getRequestID(), JourneyRequestUtil.getUserID(),

@@ -14,8 +14,8 @@ public class WalkHard {
 
 		// Walk-only request using the same long corridor as the other hard cases. Its 30000 limit
 		// is far higher than the other requests use.
-		MapNode origin = new MapNode(new GPSLocation(60.1746412, 24.6238138), "", (long) 1259686734);
-		MapNode destination = new MapNode(new GPSLocation(60.2938193, 25.0269604), "", (long) 748514810);
+		MapNode origin = new MapNode(new GPSLocation(60.1746412, 24.6238138), "", 1259686734L);
+		MapNode destination = new MapNode(new GPSLocation(60.2938193, 25.0269604), "", 748514810L);
 		JourneyRequirements requirements = new JourneyRequirements(	3, new BigDecimal(30000),
 																	JourneyRequestUtil.getWalkModeOfTransport(),
 																	CriteriaPriorities.DEP, 4.0, 16.0);

@@ -16,7 +16,7 @@ public class BikeMedium {
 		// trip can be compared. Both points lie inside the HelsinkiMedium bounding box.
 		MapNode origin = new MapNode(new GPSLocation(60.1699756,24.9235212), "", 1385421031L);
 	    MapNode destination = new MapNode(new GPSLocation(60.2122564,24.9500868), "", 34772801L);
-	    JourneyRequirements requirements = new JourneyRequirements(Integer.valueOf(2), new BigDecimal(1000), JourneyRequestUtil.getBikeOnly(), CriteriaPriorities.DEP, Double.valueOf(4.0), Double.valueOf(16.0));
+	    JourneyRequirements requirements = new JourneyRequirements(2, new BigDecimal(1000), JourneyRequestUtil.getBikeOnly(), CriteriaPriorities.DEP, 4.0, 16.0);
 	    // The final argument labels the request and matches the class name. Each call builds a new
 	    // request object.
 	    JourneyRequest journeyRequest = new JourneyRequest(JourneyRequestUtil.getRequestID(), JourneyRequestUtil.getUserID(), origin, destination, JourneyRequestUtil.getDepartureTime(), null, requirements, "BikeMedium");

@@ -16,7 +16,7 @@ public class BikeSimple {
 		// longitude 24.9034 to 24.9597. Both points lie inside the HelsinkiMedium bounding box.
 		MapNode origin = new MapNode(new GPSLocation(60.1935262,24.903447), "", 29416858L);
 	    MapNode destination = new MapNode(new GPSLocation(60.1946205,24.9597014), "", 34517797L);
-	    JourneyRequirements requirements = new JourneyRequirements(Integer.valueOf(2), new BigDecimal(1000), JourneyRequestUtil.getBikeOnly(), CriteriaPriorities.DEP, Double.valueOf(4.0), Double.valueOf(16.0));
+	    JourneyRequirements requirements = new JourneyRequirements(2, new BigDecimal(1000), JourneyRequestUtil.getBikeOnly(), CriteriaPriorities.DEP, 4.0, 16.0);
 	    // Same requirements as BikeMedium. Only the endpoints and the label differ. Each call
 	    // builds a new request object.
 	    JourneyRequest journeyRequest = new JourneyRequest(JourneyRequestUtil.getRequestID(), JourneyRequestUtil.getUserID(), origin, destination, JourneyRequestUtil.getDepartureTime(), null, requirements, "BikeSimple");

@@ -18,7 +18,7 @@ public class PTMedium1 {
 	    MapNode destination = new MapNode(new GPSLocation(60.17133,24.94277), "Rautatientori", 20000000027L);
 	    // Uses the four-argument requirements constructor. The simple PT requests call it with two
 	    // extra Double values.
-	    JourneyRequirements requirements = new JourneyRequirements(Integer.valueOf(5), new BigDecimal(2000), JourneyRequestUtil.getPTModesOfTransport(), CriteriaPriorities.DEP);
+	    JourneyRequirements requirements = new JourneyRequirements(5, new BigDecimal(2000), JourneyRequestUtil.getPTModesOfTransport(), CriteriaPriorities.DEP);
 	    // Departs at 08:10 via getDepartureTimeHM(8, 10). Both stops lie inside the HelsinkiMedium
 	    // bounding box.
 	    JourneyRequest journeyRequest = new JourneyRequest(JourneyRequestUtil.getRequestID(), JourneyRequestUtil.getUserID(), origin, destination, JourneyRequestUtil.getDepartureTimeHM(8, 10), null, requirements, "PTMedium1");

@@ -20,7 +20,7 @@ public class PTSimple1 {
 	    // and label.
 	    MapNode origin = new MapNode(new GPSLocation(60.20785,24.92075), "Ilmalan seisake", 20000000395L);
 	    MapNode destination = new MapNode(new GPSLocation(60.20661,24.92968), "Veturitie", 20000000454L);
-	    JourneyRequirements requirements = new JourneyRequirements(Integer.valueOf(5), new BigDecimal(500), JourneyRequestUtil.getPTModesOfTransport(), CriteriaPriorities.DEP, Double.valueOf(4.0), Double.valueOf(16.0));
+	    JourneyRequirements requirements = new JourneyRequirements(5, new BigDecimal(500), JourneyRequestUtil.getPTModesOfTransport(), CriteriaPriorities.DEP, 4.0, 16.0);
 	    // Departs at 08:20, the same time as PTSimple2, so the two results can be set side by
 	    // side.
 	    JourneyRequest journeyRequest = new JourneyRequest(JourneyRequestUtil.getRequestID(), JourneyRequestUtil.getUserID(), origin, destination, JourneyRequestUtil.getDepartureTimeHM(8, 20), null, requirements, "PTSimple1");

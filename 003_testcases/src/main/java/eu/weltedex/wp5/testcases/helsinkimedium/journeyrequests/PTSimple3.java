@@ -20,7 +20,7 @@ public class PTSimple3 {
 	    // box's bottom edge at 60.168728. Moving it south puts it outside the box.
 	    MapNode origin = new MapNode(new GPSLocation(60.1689,24.93149), "Kamppi", 20000000112L);
 	    MapNode destination = new MapNode(new GPSLocation(60.18761,24.97721), "Kalasatama", 20000000138L);
-	    JourneyRequirements requirements = new JourneyRequirements(Integer.valueOf(5), new BigDecimal(2000), JourneyRequestUtil.getPTModesOfTransport(), CriteriaPriorities.DEP, Double.valueOf(4.0), Double.valueOf(16.0));
+	    JourneyRequirements requirements = new JourneyRequirements(5, new BigDecimal(2000), JourneyRequestUtil.getPTModesOfTransport(), CriteriaPriorities.DEP, 4.0, 16.0);
 	    // Departs at 08:00 via getDepartureTimeHM(8, 0).
 	    JourneyRequest journeyRequest = new JourneyRequest(JourneyRequestUtil.getRequestID(), JourneyRequestUtil.getUserID(), origin, destination, JourneyRequestUtil.getDepartureTimeHM(8, 0), null, requirements, "PTSimple3");
 

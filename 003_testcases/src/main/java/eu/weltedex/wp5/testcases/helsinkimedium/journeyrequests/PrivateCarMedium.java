@@ -17,7 +17,7 @@ public class PrivateCarMedium {
 	    MapNode destination = new MapNode(new GPSLocation(60.2122564,24.9500868), "", 34772801L);
 	    // Uses the four-argument constructor, without the two Double values that BikeMedium
 	    // passes.
-	    JourneyRequirements requirements = new JourneyRequirements(Integer.valueOf(2), new BigDecimal(1000), JourneyRequestUtil.getPrivateCarOnly(), CriteriaPriorities.DEP);
+	    JourneyRequirements requirements = new JourneyRequirements(2, new BigDecimal(1000), JourneyRequestUtil.getPrivateCarOnly(), CriteriaPriorities.DEP);
 	    JourneyRequest journeyRequest = new JourneyRequest(JourneyRequestUtil.getRequestID(), JourneyRequestUtil.getUserID(), origin, destination, JourneyRequestUtil.getDepartureTime(), null, requirements, "PrivateCarMedium");
 
 	    return journeyRequest;
