@@ -20,10 +20,8 @@ public class BikeHard {
 		MapNode destination = new MapNode(new GPSLocation(60.2955665, 25.0251011), "", 86895816L);
 		JourneyRequirements requirements = new JourneyRequirements(	2, new BigDecimal(1000), JourneyRequestUtil.getBikeOnly(),
 																	CriteriaPriorities.DEP, 4.0, 16.0);
-		JourneyRequest journeyRequest = new JourneyRequest(	JourneyRequestUtil.getRequestID(), JourneyRequestUtil.getUserID(),
-															origin, destination, JourneyRequestUtil.getDepartureTime(), null,
-															requirements, "BikeHard");
-
-		return journeyRequest;
+		return new JourneyRequest(	JourneyRequestUtil.getRequestID(), JourneyRequestUtil.getUserID(),
+									origin, destination, JourneyRequestUtil.getDepartureTime(), null,
+									requirements, "BikeHard");
 	}
 }

@@ -18,10 +18,9 @@ public class PTHard3 {
 		JourneyRequirements requirements = new JourneyRequirements(	5, new BigDecimal(2000),
 																	JourneyRequestUtil.getPTModesOfTransport(),
 																	CriteriaPriorities.DEP);
-		JourneyRequest journeyRequest = new JourneyRequest(	JourneyRequestUtil.getRequestID(),
-															JourneyRequestUtil.getUserID(), origin, destination,
-															JourneyRequestUtil.getDepartureTimeHM(8, 10), null, requirements,
-															"PTHard3");
-		return journeyRequest;
+		return new JourneyRequest(	JourneyRequestUtil.getRequestID(),
+									JourneyRequestUtil.getUserID(), origin, destination,
+									JourneyRequestUtil.getDepartureTimeHM(8, 10), null, requirements,
+									"PTHard3");
 	}
 }

@@ -19,10 +19,8 @@ public class PrivateCarHard {
 		JourneyRequirements requirements = new JourneyRequirements(	2, new BigDecimal(1000),
 																	JourneyRequestUtil.getPrivateCarOnly(),
 																	CriteriaPriorities.DEP);
-		JourneyRequest journeyRequest = new JourneyRequest(	JourneyRequestUtil.getRequestID(), JourneyRequestUtil.getUserID(),
-															origin, destination, JourneyRequestUtil.getDepartureTime(), null,
-															requirements, "PrivateCarHard");
-
-		return journeyRequest;
+		return new JourneyRequest(	JourneyRequestUtil.getRequestID(), JourneyRequestUtil.getUserID(),
+									origin, destination, JourneyRequestUtil.getDepartureTime(), null,
+									requirements, "PrivateCarHard");
 	}
 }

@@ -18,10 +18,8 @@ public class TaxiFromAirport {
 		MapNode destination = new MapNode(new GPSLocation(60.1698569, 24.9382946), "", 2790106L);
 		JourneyRequirements requirements = new JourneyRequirements(	2, new BigDecimal(1000), JourneyRequestUtil.getTaxiOnly(),
 																	CriteriaPriorities.DEP);
-		JourneyRequest journeyRequest = new JourneyRequest(	JourneyRequestUtil.getRequestID(), JourneyRequestUtil.getUserID(),
-															origin, destination, JourneyRequestUtil.getDepartureTime(), null,
-															requirements, "TaxiFromAirport");
-
-		return journeyRequest;
+		return new JourneyRequest(	JourneyRequestUtil.getRequestID(), JourneyRequestUtil.getUserID(),
+									origin, destination, JourneyRequestUtil.getDepartureTime(), null,
+									requirements, "TaxiFromAirport");
 	}
 }

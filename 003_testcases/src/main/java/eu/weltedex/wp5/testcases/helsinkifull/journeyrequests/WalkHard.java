@@ -19,10 +19,8 @@ public class WalkHard {
 		JourneyRequirements requirements = new JourneyRequirements(	3, new BigDecimal(30000),
 																	JourneyRequestUtil.getWalkModeOfTransport(),
 																	CriteriaPriorities.DEP, 4.0, 16.0);
-		JourneyRequest journeyRequest = new JourneyRequest(	JourneyRequestUtil.getRequestID(), JourneyRequestUtil.getUserID(),
-															origin, destination, JourneyRequestUtil.getDepartureTime(), null,
-															requirements, "WalkHard");
-
-		return journeyRequest;
+		return new JourneyRequest(	JourneyRequestUtil.getRequestID(), JourneyRequestUtil.getUserID(),
+									origin, destination, JourneyRequestUtil.getDepartureTime(), null,
+									requirements, "WalkHard");
 	}
 }

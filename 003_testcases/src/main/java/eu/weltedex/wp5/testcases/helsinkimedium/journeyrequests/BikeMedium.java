@@ -19,8 +19,6 @@ public class BikeMedium {
 	    JourneyRequirements requirements = new JourneyRequirements(2, new BigDecimal(1000), JourneyRequestUtil.getBikeOnly(), CriteriaPriorities.DEP, 4.0, 16.0);
 	    // The final argument labels the request and matches the class name. Each call builds a new
 	    // request object.
-	    JourneyRequest journeyRequest = new JourneyRequest(JourneyRequestUtil.getRequestID(), JourneyRequestUtil.getUserID(), origin, destination, JourneyRequestUtil.getDepartureTime(), null, requirements, "BikeMedium");
-
-	    return journeyRequest;
+	    return new JourneyRequest(JourneyRequestUtil.getRequestID(), JourneyRequestUtil.getUserID(), origin, destination, JourneyRequestUtil.getDepartureTime(), null, requirements, "BikeMedium");
 	}
 }

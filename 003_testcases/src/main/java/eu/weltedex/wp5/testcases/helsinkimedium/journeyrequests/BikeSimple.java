@@ -19,8 +19,6 @@ public class BikeSimple {
 	    JourneyRequirements requirements = new JourneyRequirements(2, new BigDecimal(1000), JourneyRequestUtil.getBikeOnly(), CriteriaPriorities.DEP, 4.0, 16.0);
 	    // Same requirements as BikeMedium. Only the endpoints and the label differ. Each call
 	    // builds a new request object.
-	    JourneyRequest journeyRequest = new JourneyRequest(JourneyRequestUtil.getRequestID(), JourneyRequestUtil.getUserID(), origin, destination, JourneyRequestUtil.getDepartureTime(), null, requirements, "BikeSimple");
-
-	    return journeyRequest;
+	    return new JourneyRequest(JourneyRequestUtil.getRequestID(), JourneyRequestUtil.getUserID(), origin, destination, JourneyRequestUtil.getDepartureTime(), null, requirements, "BikeSimple");
 	}
 }

@@ -21,8 +21,6 @@ public class PTMedium1 {
 	    JourneyRequirements requirements = new JourneyRequirements(5, new BigDecimal(2000), JourneyRequestUtil.getPTModesOfTransport(), CriteriaPriorities.DEP);
 	    // Departs at 08:10 via getDepartureTimeHM(8, 10). Both stops lie inside the HelsinkiMedium
 	    // bounding box.
-	    JourneyRequest journeyRequest = new JourneyRequest(JourneyRequestUtil.getRequestID(), JourneyRequestUtil.getUserID(), origin, destination, JourneyRequestUtil.getDepartureTimeHM(8, 10), null, requirements, "PTMedium1");
-	    
-	    return journeyRequest;
+	    return new JourneyRequest(JourneyRequestUtil.getRequestID(), JourneyRequestUtil.getUserID(), origin, destination, JourneyRequestUtil.getDepartureTimeHM(8, 10), null, requirements, "PTMedium1");
     }
 }

@@ -23,8 +23,6 @@ public class PTSimple1 {
 	    JourneyRequirements requirements = new JourneyRequirements(5, new BigDecimal(500), JourneyRequestUtil.getPTModesOfTransport(), CriteriaPriorities.DEP, 4.0, 16.0);
 	    // Departs at 08:20, the same time as PTSimple2, so the two results can be set side by
 	    // side.
-	    JourneyRequest journeyRequest = new JourneyRequest(JourneyRequestUtil.getRequestID(), JourneyRequestUtil.getUserID(), origin, destination, JourneyRequestUtil.getDepartureTimeHM(8, 20), null, requirements, "PTSimple1");
-
-	    return journeyRequest;
+	    return new JourneyRequest(JourneyRequestUtil.getRequestID(), JourneyRequestUtil.getUserID(), origin, destination, JourneyRequestUtil.getDepartureTimeHM(8, 20), null, requirements, "PTSimple1");
 	}
 }

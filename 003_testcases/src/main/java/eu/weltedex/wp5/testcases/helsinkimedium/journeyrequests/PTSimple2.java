@@ -21,8 +21,6 @@ public class PTSimple2 {
 	    MapNode destination = new MapNode(new GPSLocation(60.20885,24.94716), "Kalervonkatu", 20000000607L);
 	    JourneyRequirements requirements = new JourneyRequirements(5, new BigDecimal(500), JourneyRequestUtil.getPTModesOfTransport(), CriteriaPriorities.DEP, 4.0, 16.0);
 	    // 08:20 departure, matching PTSimple1. Each call builds a new request object.
-	    JourneyRequest journeyRequest = new JourneyRequest(JourneyRequestUtil.getRequestID(), JourneyRequestUtil.getUserID(), origin, destination, JourneyRequestUtil.getDepartureTimeHM(8, 20), null, requirements, "PTSimple2");
-
-	    return journeyRequest;
+	    return new JourneyRequest(JourneyRequestUtil.getRequestID(), JourneyRequestUtil.getUserID(), origin, destination, JourneyRequestUtil.getDepartureTimeHM(8, 20), null, requirements, "PTSimple2");
 	}
 }

@@ -22,8 +22,6 @@ public class PTSimple3 {
 	    MapNode destination = new MapNode(new GPSLocation(60.18761,24.97721), "Kalasatama", 20000000138L);
 	    JourneyRequirements requirements = new JourneyRequirements(5, new BigDecimal(2000), JourneyRequestUtil.getPTModesOfTransport(), CriteriaPriorities.DEP, 4.0, 16.0);
 	    // Departs at 08:00 via getDepartureTimeHM(8, 0).
-	    JourneyRequest journeyRequest = new JourneyRequest(JourneyRequestUtil.getRequestID(), JourneyRequestUtil.getUserID(), origin, destination, JourneyRequestUtil.getDepartureTimeHM(8, 0), null, requirements, "PTSimple3");
-
-	    return journeyRequest;
+	    return new JourneyRequest(JourneyRequestUtil.getRequestID(), JourneyRequestUtil.getUserID(), origin, destination, JourneyRequestUtil.getDepartureTimeHM(8, 0), null, requirements, "PTSimple3");
 	}
 }

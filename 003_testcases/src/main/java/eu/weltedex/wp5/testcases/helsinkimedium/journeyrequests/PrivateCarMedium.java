@@ -18,8 +18,6 @@ public class PrivateCarMedium {
 	    // Uses the four-argument constructor, without the two Double values that BikeMedium
 	    // passes.
 	    JourneyRequirements requirements = new JourneyRequirements(2, new BigDecimal(1000), JourneyRequestUtil.getPrivateCarOnly(), CriteriaPriorities.DEP);
-	    JourneyRequest journeyRequest = new JourneyRequest(JourneyRequestUtil.getRequestID(), JourneyRequestUtil.getUserID(), origin, destination, JourneyRequestUtil.getDepartureTime(), null, requirements, "PrivateCarMedium");
-
-	    return journeyRequest;
+	    return new JourneyRequest(JourneyRequestUtil.getRequestID(), JourneyRequestUtil.getUserID(), origin, destination, JourneyRequestUtil.getDepartureTime(), null, requirements, "PrivateCarMedium");
 	}
 }

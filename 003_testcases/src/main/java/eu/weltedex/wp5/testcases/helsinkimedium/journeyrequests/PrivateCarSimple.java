@@ -26,9 +26,7 @@ public class PrivateCarSimple {
 		JourneyRequirements journeyRequirements = new JourneyRequirements(2, new BigDecimal(1000),
 				JourneyRequestUtil.getPrivateCarOnly(), CriteriaPriorities.DEP
 				);
-		JourneyRequest journeyRequest = new JourneyRequest(JourneyRequestUtil.getRequestID(), JourneyRequestUtil.getUserID(), originLocation,
+		return new JourneyRequest(JourneyRequestUtil.getRequestID(), JourneyRequestUtil.getUserID(), originLocation,
 				destinationLocation, JourneyRequestUtil.getDepartureTime(), null, journeyRequirements, "PrivateCarSimple");
-		
-		return journeyRequest;
 	}
 }

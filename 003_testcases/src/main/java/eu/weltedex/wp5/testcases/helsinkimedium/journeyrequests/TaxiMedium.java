@@ -22,8 +22,7 @@ public class TaxiMedium {
 		JourneyRequirements journeyRequirements = new JourneyRequirements(2, new BigDecimal(1000),
 				JourneyRequestUtil.getTaxiOnly(), CriteriaPriorities.DEP
 				);
-		JourneyRequest journeyRequest = new JourneyRequest(JourneyRequestUtil.getRequestID(), JourneyRequestUtil.getUserID(), originLocation,
+		return new JourneyRequest(JourneyRequestUtil.getRequestID(), JourneyRequestUtil.getUserID(), originLocation,
 				destinationLocation, JourneyRequestUtil.getDepartureTime(), null, journeyRequirements, "TaxiMedium");
-		return journeyRequest;
 	}
 }

@@ -23,9 +23,7 @@ public class TaxiSimple {
 				JourneyRequestUtil.getTaxiOnly(), CriteriaPriorities.DEP);
 		// Request ID, user and departure time all come from JourneyRequestUtil, which the other
 		// Helsinki cases share.
-		JourneyRequest journeyRequest = new JourneyRequest(JourneyRequestUtil.getRequestID(), JourneyRequestUtil.getUserID(), originLocation,
+		return new JourneyRequest(JourneyRequestUtil.getRequestID(), JourneyRequestUtil.getUserID(), originLocation,
 				destinationLocation, JourneyRequestUtil.getDepartureTime(), null, journeyRequirements, "TaxiSimple");
-		
-		return journeyRequest;
 	}
 }

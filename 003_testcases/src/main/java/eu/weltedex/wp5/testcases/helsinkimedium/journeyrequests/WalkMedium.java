@@ -22,9 +22,7 @@ public class WalkMedium {
 		JourneyRequirements journeyRequirements = new JourneyRequirements(3, new BigDecimal(15000),
 				JourneyRequestUtil.getWalkModeOfTransport(), CriteriaPriorities.DEP,
 				4.0, 16.0);
-		JourneyRequest journeyRequest = new JourneyRequest(JourneyRequestUtil.getRequestID(), JourneyRequestUtil.getUserID(), originLocation,
+		return new JourneyRequest(JourneyRequestUtil.getRequestID(), JourneyRequestUtil.getUserID(), originLocation,
 				destinationLocation, JourneyRequestUtil.getDepartureTime(), null, journeyRequirements, "WalkMedium");
-		
-		return journeyRequest;
 	}
 }

@@ -22,9 +22,7 @@ public class WalkSimple {
 				JourneyRequestUtil.getWalkModeOfTransport(), CriteriaPriorities.DEP,
 				4.0, 16.0);
 		// The label "WalkSimple" names the test case and matches the class name.
-		JourneyRequest journeyRequest = new JourneyRequest(JourneyRequestUtil.getRequestID(), JourneyRequestUtil.getUserID(), originLocation,
+		return new JourneyRequest(JourneyRequestUtil.getRequestID(), JourneyRequestUtil.getUserID(), originLocation,
 				destinationLocation, JourneyRequestUtil.getDepartureTime(), null, journeyRequirements, "WalkSimple");
-		
-		return journeyRequest;
 	}
 }
