@@ -126,16 +126,16 @@ public class JourneyRequestUtil
 
 
 	public static JourneyRequest createNewJourneyRequest(final String requestName, final int originLatE6,
-			final int originLonE6, final int destinatinoLatE6, final int destinationLonE6)
+			final int originLonE6, final int destinationLatE6, final int destinationLonE6)
 	{
 		// Defaults to 08:00 Helsinki time with every mode allowed.
-		return createNewJourneyRequest(requestName, originLatE6, originLonE6, destinatinoLatE6, destinationLonE6,
+		return createNewJourneyRequest(requestName, originLatE6, originLonE6, destinationLatE6, destinationLonE6,
 				getDepartureTimeHM(8, 0), getAllModesOfTransport());
 	}
 
 
 	public static JourneyRequest createNewJourneyRequest(final String requestName, final int originLatE6,
-			final int originLonE6, final int destinatinoLatE6, final int destinationLonE6, final TimeWindow departureTime,
+			final int originLonE6, final int destinationLatE6, final int destinationLonE6, final TimeWindow departureTime,
 			final Set<ModeOfTransport> allowedModes)
 	{
 		// walking-only requests allow a much longer walking distance
@@ -145,7 +145,7 @@ public class JourneyRequestUtil
 				allowedModes, CriteriaPriorities.DEP);
 		// Coordinates are passed through as the E6 integers given by the caller.
 		return new JourneyRequest(getRequestID(), getUserID(), new GPSLocation(
-				originLatE6, originLonE6), new GPSLocation(destinatinoLatE6, destinationLonE6),
+				originLatE6, originLonE6), new GPSLocation(destinationLatE6, destinationLonE6),
 				departureTime, null, requirements, requestName);
 	}
 
