@@ -70,15 +70,13 @@ public class DatabaseUtils
 	public static Connection getConnectionForPostgreSqlDatabase(final String url, final String username,
 			final String password) throws ClassNotFoundException, SQLException, IOException
 	{
-		Connection connection = null;
 		// Same driver registration as above, for PostgreSQL.
 		Class.forName("org.postgresql.Driver");
 		// The environment variable WP5_POSTGRES_ADDRESS (host:port) points the url at that server instead;
 		// without it the url is used as given.
 		final String address = System.getenv("WP5_POSTGRES_ADDRESS");
-		connection = DriverManager.getConnection(address == null || url == null ? url
+		return DriverManager.getConnection(address == null || url == null ? url
 				: url.replaceFirst("//[^/]*", "//" + address), username, password);
-		return connection;
 	}
 
 
