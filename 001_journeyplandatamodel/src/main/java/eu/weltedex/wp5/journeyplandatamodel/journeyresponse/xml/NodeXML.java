@@ -32,7 +32,7 @@ public class NodeXML implements Serializable
 	public final String stopID; //public transport stop
 	
 	@XmlElement
-	public final String zoneID; //name of a POI
+	public final String zoneID; //zone of the public transport stop
 
 	/**
 	 * Constructor for JAXB
@@ -51,7 +51,7 @@ public class NodeXML implements Serializable
 	 * @param coordinates Node coordinates
 	 * @param nodeID Node ID
 	 * @param stopID Public transport stop
-	 * @param zoneID Name of a POI
+	 * @param zoneID Zone of the public transport stop
 	 */
 	public NodeXML(GPSLocation coordinates, long nodeID, String stopID, String zoneID)
 	{
